@@ -1,0 +1,8 @@
+package app.quotes.db;
+
+/**
+ * Declares no methods, so inserts, deletes and queries are reachable only through
+ * RemindersDao_Impl.
+ */
+public interface RemindersDao {
+}

@@ -1,0 +1,237 @@
+package com.dratevan.quotes;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.b.k.h_2;
+import c.b.k.j_2;
+import c.b.k.s;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
+
+import app.quotes.ui.PaddingItemDecoration;
+import app.background.BackgroundAdapter;
+import app.gallery.images.SampleImageUrls;
+import d.d.b.c.a.d_2;
+import d.d.b.c.a.i_2;
+import d.d.b.c.a.u.c_2;
+
+/**
+ * Shows background images in a two-column grid, with chips for text color and ads unless s.e(this)
+ * is true.
+ */
+public class BackgroundActivity extends h_2 {
+    public RecyclerView recyclerView;
+    public Chip aquaChip, blackChip, blueChip, grayChip, greenChip, maroonChip, silverChip, tealChip, whiteChip, redChip, yellowChip;
+    public ChipGroup chipGroup;
+    public AdView adView;
+    public i_2 interstitialAd;
+
+
+    @Override
+    public void onBackPressed() {
+        f.a();
+        overridePendingTransition(R.anim.push_right_out, R.anim.push_right_in);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        // Apply the saved theme mode.
+        if (s.c(this)) {
+            j_2.c(2);
+        } else if (s.d(this)) {
+            j_2.c(-1);
+        } else {
+            j_2.c(1);
+            // The light status bar flag exists only from API 23.
+            if (Build.VERSION.SDK_INT >= 23) {
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            }
+
+        }
+
+
+        setContentView(R.layout.activity_background);
+        recyclerView = findViewById(R.id.recycler_view);
+        chipGroup = findViewById(R.id.chip_group_text_color);
+
+        // The listener has no body, so checking a chip saves nothing here. Only the initial check
+        // below reflects the stored value.
+        chipGroup.setOnCheckedChangeListener(new ChipGroup.d_2() {
+
+        });
+        BackgroundAdapter backgroundAdapter =
+                new BackgroundAdapter(SampleImageUrls.imageUrls);
+        GridLayoutManager gridLayoutManager =
+                new GridLayoutManager(this, 2);
+
+        recyclerView.setLayoutManager(gridLayoutManager);
+        recyclerView.setAdapter(backgroundAdapter);
+
+
+        PaddingItemDecoration itemDecoration =
+                new PaddingItemDecoration(this, R.dimen.item_offset);
+        recyclerView.addItemDecoration(itemDecoration);
+        aquaChip = findViewById(R.id.chip_aqua);
+        blackChip = findViewById(R.id.chip_black);
+
+        blueChip = findViewById(R.id.chip_blue);
+        grayChip = findViewById(R.id.chip_gray);
+
+        greenChip = findViewById(R.id.chip_green);
+        maroonChip = findViewById(R.id.chip_maroon);
+        // The stored value uses the spelling "Sliver", as in this chip's id. The case label must
+        // match it exactly.
+        silverChip = findViewById(R.id.chip_sliver);
+
+        tealChip = findViewById(R.id.chip_teal);
+
+        redChip = findViewById(R.id.chip_red);
+
+        yellowChip = findViewById(R.id.chip_yellow);
+
+        whiteChip = findViewById(R.id.chip_white);
+
+
+        // Check the chip of the saved text color.
+        switch (s.i(this)) {
+            case "Maroon":
+                maroonChip.setChecked(true);
+
+                break;
+            case "Sliver":
+                silverChip.setChecked(true);
+
+                break;
+            case "Yellow":
+                yellowChip.setChecked(true);
+
+                break;
+            case "Red":
+                redChip.setChecked(true);
+
+                break;
+            case "Aqua":
+                aquaChip.setChecked(true);
+
+                break;
+            case "Blue":
+                blueChip.setChecked(true);
+
+                break;
+            case "Gray":
+                grayChip.setChecked(true);
+
+                break;
+            case "Teal":
+                tealChip.setChecked(true);
+
+                break;
+            case "Black":
+                blackChip.setChecked(true);
+
+                break;
+            case "Green":
+                greenChip.setChecked(true);
+
+                break;
+            case "White":
+                whiteChip.setChecked(true);
+
+                break;
+            default:
+                break;
+        }
+
+        adView = findViewById(R.id.adView);
+        // Ads are set up only when s.e(this) is false. Otherwise the banner is hidden.
+        if (!s.e(this)) {
+
+            s.a(this, new c_2() {
+                @Override
+                public void a(d.d.b.c.a.u.b_2 initializationStatus) {
+                }
+            });
+
+
+
+            d_2 adRequest = new d_2.a_2().a();
+            adView.a(adRequest);
+
+            // Create the interstitial.
+            interstitialAd = new i_2(this);
+            interstitialAd.a(getString(R.string.interstitial_id));
+
+            // Create ad request.
+            d_2 adRequest1 = new d_2.a_2().a();
+
+            // Begin loading your interstitial.
+            interstitialAd.a(adRequest1);
+            // This is checked right after the load request. The d() callback below also calls b(),
+            // so either path can show it.
+            if (interstitialAd.a()) {
+                interstitialAd.b();
+            } else {
+                Log.d("TAG", "The interstitial wasn't loaded yet.");
+            }
+            // The listener is attached only after loading has started.
+            interstitialAd.a(new d.d.b.c.a.b_2() {
+                @Override
+                public void d() {
+                    interstitialAd.b();
+                }
+
+                @Override
+                public void a() {
+                }
+
+                @Override
+                public void a(int errorCode) {
+                }
+
+                @Override
+                public void o() {
+
+                }
+
+                @Override
+                public void c() {
+
+                }
+
+                @Override
+                public void e() {
+
+                }
+
+            });
+        } else {
+            adView.setVisibility(View.GONE);
+        }
+        ImageView backIcon = findViewById(R.id.icon_back);
+        backIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+
+    }
+
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+}
