@@ -114,7 +114,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter implements SharedPre
         builder.append((CharSequence) string);
         // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The span covers exactly the 19 characters
         // of the title.
-        builder.setSpan((Object) new CalligraphyTypefaceSpan(TypefaceUtils.load(this.context.getAssets(), StringHelper.newBuilder("fonts/").append(c.b.k.s.a(this.context)).append(".ttf").toString())), 0, string.length(), 33);
+        builder.setSpan((Object) new CalligraphyTypefaceSpan(TypefaceUtils.load(this.context.getAssets(), StringHelper.newStringBuilder("fonts/").append(c.b.k.s.a(this.context)).append(".ttf").toString())), 0, string.length(), 33);
         holder.categoryName.setText((CharSequence) builder, TextView.BufferType.SPANNABLE);
         holder.categoryName.setTextColor(Color.parseColor(textColorHex));
         holder.progressBar.setVisibility(View.VISIBLE);
@@ -240,7 +240,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter implements SharedPre
             c.b.k.s.b(backgroundAdapter.context, Boolean.valueOf(false));
         } catch (IOException ex2) {
             Log.d("DownloadImage", ex2.toString());
-            Snackbar.make(backgroundAdapter.rootView, StringHelper.newBuilder("Background downloading failed! ").append(ex2.getMessage()).toString(), 0).show();
+            Snackbar.make(backgroundAdapter.rootView, StringHelper.newStringBuilder("Background downloading failed! ").append(ex2.getMessage()).toString(), 0).show();
             backgroundAdapter.progressDialog.hide();
         }
     }

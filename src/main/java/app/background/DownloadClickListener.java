@@ -36,12 +36,12 @@ public class DownloadClickListener implements View.OnClickListener {
         File backgroundImage = new File(listener.adapter.context.getCacheDir(), fileName);
         if(backgroundImage.exists()){
             c.b.k.s.c(listener.adapter.context, fileName);
-            listener.adapter.refresher.refresh();
+            listener.adapter.notifyDataSetChanged();
             c.b.k.s.b(listener.adapter.context, false);
         }
         else{
             // The download is given the URL from character 26 on.
-            listener.adapter.downloadBackground(listener.adapter.imageUrls[listener.position].substring(26), fileName);
+            BackgroundAdapter.downloadBackground(listener.adapter, listener.adapter.imageUrls[listener.position].substring(26), fileName);
         }
     }
 }

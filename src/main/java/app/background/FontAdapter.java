@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dratevan.quotes.R;
@@ -47,7 +48,7 @@ public class FontAdapter extends RecyclerView.Adapter {
 
     public static class FontViewHolder extends RecyclerView.ViewHolder {
         public TextView nameView;
-        public c.e.e.a_2 cardView;
+        public CardView cardView;
         public RelativeLayout backgroundLayout;
         public RelativeLayout activeLayout;
         public ImageView lockView;

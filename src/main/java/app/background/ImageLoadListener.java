@@ -6,13 +6,15 @@ import android.view.View;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import d.c.a.n.a_2;
-import d.c.a.r.d_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Load callbacks for a background thumbnail; both callbacks return false.
  */
-public class ImageLoadListener  implements d_2 {
+public class ImageLoadListener  implements RequestListener<Drawable> {
 
     public final BackgroundAdapter adapter;
     public final BackgroundAdapter.BackgroundViewHolder holder;
@@ -27,17 +29,17 @@ public class ImageLoadListener  implements d_2 {
     }
 
     @Override
-    public boolean a(d.c.a.n.n.r exception, Object model, d.c.a.r.h.h_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
         holder.progressBar.setVisibility(View.GONE);
         holder.refreshButton.setVisibility(View.VISIBLE);
         Snackbar.make(adapter.rootView, "Unable to load background, make sure you are connected to the Internet.", Snackbar.LENGTH_LONG)
-                .f();
+                .show();
         Log.d("NotLoading", exception.getMessage());
         return false;
     }
 
     @Override
-    public boolean a(Object resource, Object model, d.c.a.r.h.h_2 target, a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) resource;
         holder.progressBar.setVisibility(View.GONE);
         holder.refreshButton.setVisibility(View.GONE);

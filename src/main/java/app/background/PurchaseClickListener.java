@@ -43,11 +43,11 @@ public class PurchaseClickListener implements View.OnClickListener {
         else{
             if(backgroundImage.exists()){
                 c.b.k.s.c(owner.outer.adapter.context, fileName);
-                owner.outer.adapter.refresher.refresh();
+                owner.outer.adapter.notifyDataSetChanged();
                 c.b.k.s.b(owner.outer.adapter.context, false);
             }
             else{
-                owner.outer.adapter.downloadBackground(owner.outer.adapter.imageUrls[owner.outer.position].substring(26), fileName);
+                BackgroundAdapter.downloadBackground(owner.outer.adapter, owner.outer.adapter.imageUrls[owner.outer.position].substring(26), fileName);
             }
         }
     }

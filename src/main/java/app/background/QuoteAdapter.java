@@ -7,7 +7,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.os.RemoteException;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -40,8 +45,11 @@ import d.d.b.c.f.a.v3;
 import d.d.b.c.f.a.x92;
 
 import io.github.inflationx.calligraphy3.CalligraphyTypefaceSpan;
+import io.github.inflationx.calligraphy3.TypefaceUtils;
 
+import java.io.File;
 import java.util.List;
+import java.util.concurrent.ThreadLocalRandom;
 
 /**
  * Adapter over quotes that also reacts to preference changes. context must be an Activity because
@@ -63,12 +71,85 @@ public class QuoteAdapter extends c.y.a.a_2  implements SharedPreferences.OnShar
     public QuoteAdapter(Context context, List<Quote> quotes){
         this.context = context;
         this.quotes = quotes;
+        database = c.b.k.s.a(context.getApplicationContext(), AppDatabase.class, "QuotesDB").allowMainThreadQueries().build();
+        favorites = database.favouritesDao();
+        notifications = database.remindersDao();
+        c.b.k.s.prefs(context).registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
     public int a() {
         // The count is always quotes.size(), so quotes must be set before the first count.
         return quotes.size();
+    }
+
+    /**
+     * One page: the quote and author in the active font, text colour and size over the chosen
+     * background, with its action buttons.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        RelativeLayout itemView = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.layout_quote_page, container, false);
+        TextView quoteView = itemView.findViewById(R.id.quote_text_view);
+        TextView authorView = itemView.findViewById(R.id.author_name);
+        ImageView favouriteButton = itemView.findViewById(R.id.image_view_favourites);
+        ImageView notifyButton = itemView.findViewById(R.id.image_view_notify);
+
+        Typeface font = TypefaceUtils.load(context.getAssets(), "fonts/" + c.b.k.s.a(context) + ".ttf");
+        textFontSpan = new CalligraphyTypefaceSpan(font);
+        titleFontSpan = new CalligraphyTypefaceSpan(font);
+        SpannableStringBuilder quoteText = new SpannableStringBuilder(quotes.get(position).text);
+        quoteText.setSpan(textFontSpan, 0, quoteText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        SpannableStringBuilder authorText = new SpannableStringBuilder(quotes.get(position).author);
+        authorText.setSpan(titleFontSpan, 0, authorText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        quoteView.setText(quoteText, TextView.BufferType.SPANNABLE);
+        authorView.setText(authorText, TextView.BufferType.SPANNABLE);
+        quoteView.setTextSize(c.b.k.s.j(context));
+
+        // FontAdapter holds the rule from the stored colour name to its hex value.
+        FontAdapter colorNames = new FontAdapter(null);
+        colorNames.context = context;
+        colorNames.loadTextColor();
+        textColorHex = colorNames.textColorHex;
+        quoteView.setTextColor(Color.parseColor(textColorHex));
+        authorView.setTextColor(Color.parseColor(textColorHex));
+
+        // The cached picture, unless gradients are chosen or the picture is missing.
+        File picture = new File(context.getCacheDir(), c.b.k.s.b(context));
+        if (!c.b.k.s.b(context).equals("empty") && !c.b.k.s.k(context) && picture.exists()) {
+            itemView.setBackground(Drawable.createFromPath(picture.getAbsolutePath()));
+        } else {
+            String gradient = "gradient_" + ThreadLocalRandom.current().nextInt(1, 11);
+            itemView.setBackground(context.getDrawable(context.getResources().getIdentifier(gradient, "drawable", context.getPackageName())));
+        }
+
+        favouriteButton.setImageResource(favorites.getFavouriteByQuote(quotes.get(position).text) != null ? R.drawable.ic_favorite_red_24dp : R.drawable.ic_favorite_border_white_24dp);
+        notifyButton.setImageResource(notifications.getReminderByQuote(quotes.get(position).text) != null ? R.drawable.ic_notifications_active_white_24dp : R.drawable.ic_notifications_off_white_24dp);
+        itemView.findViewById(R.id.image_view_copy).setOnClickListener(view -> copyQuote(position, itemView));
+        itemView.findViewById(R.id.image_view_share).setOnClickListener(view -> shareQuote(position, itemView));
+        favouriteButton.setOnClickListener(view -> toggleFavorite(position, favouriteButton, itemView));
+        notifyButton.setOnClickListener(view -> toggleNotification(position, notifyButton, itemView));
+        itemView.findViewById(R.id.image_view_screenshot).setOnClickListener(view -> dispatchQuoteClick(itemView, position, view));
+        itemView.findViewById(R.id.image_view_menu).setOnClickListener(this::openMenu);
+        itemView.findViewById(R.id.image_view_category).setOnClickListener(this::openCategories);
+
+        if (!c.b.k.s.e(context)) {
+            adContainer = itemView;
+            adLoaderTask = new NativeAdLoader();
+            adLoaderTask.start();
+        }
+        container.addView(itemView);
+        return itemView;
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 
     public static interface ItemActionListener {
@@ -81,7 +162,7 @@ public class QuoteAdapter extends c.y.a.a_2  implements SharedPreferences.OnShar
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("label", text);
         clipboard.setPrimaryClip(clip);
-        Snackbar.make(itemView, "Copied", Snackbar.LENGTH_SHORT).f();
+        Snackbar.make(itemView, "Copied", Snackbar.LENGTH_SHORT).show();
     }
 
     public void shareQuote(int position, View itemView){
@@ -102,7 +183,7 @@ public class QuoteAdapter extends c.y.a.a_2  implements SharedPreferences.OnShar
             FavoriteQuote favoriteQuote = ((FavouritesDao_Impl) favorites).getFavouriteByQuote(quotes.get(position).text);
             ((FavouritesDao_Impl) favorites).delete(favoriteQuote);
             button.setImageResource(R.drawable.ic_favorite_border_white_24dp);
-            Snackbar.make(itemView, "Removed as favourite", Snackbar.LENGTH_SHORT).f();
+            Snackbar.make(itemView, "Removed as favourite", Snackbar.LENGTH_SHORT).show();
         }
         else{
             // Only text and author are filled in; quoteId keeps its default of 0.
@@ -110,7 +191,7 @@ public class QuoteAdapter extends c.y.a.a_2  implements SharedPreferences.OnShar
             favoriteQuote.author = quotes.get(position).author;
             favoriteQuote.text = quotes.get(position).text;
             ((FavouritesDao_Impl) favorites).insert(favoriteQuote);
-            Snackbar.make(itemView, "Added as favourite", Snackbar.LENGTH_SHORT).f();
+            Snackbar.make(itemView, "Added as favourite", Snackbar.LENGTH_SHORT).show();
             button.setImageResource(R.drawable.ic_favorite_red_24dp);
         }
     }
@@ -121,7 +202,7 @@ public class QuoteAdapter extends c.y.a.a_2  implements SharedPreferences.OnShar
             NotificationQuote notification = ((RemindersDao_Impl) notifications).getReminderByQuote(quotes.get(position).text);
             ((RemindersDao_Impl) notifications).delete(notification);
             button.setImageResource(R.drawable.ic_notifications_off_white_24dp);
-            Snackbar.make(itemView, "Notification for quote is cancelled", Snackbar.LENGTH_SHORT).f();
+            Snackbar.make(itemView, "Notification for quote is cancelled", Snackbar.LENGTH_SHORT).show();
         }
         else{
             // notificationId keeps its default of 0 on insert.
@@ -129,7 +210,7 @@ public class QuoteAdapter extends c.y.a.a_2  implements SharedPreferences.OnShar
             notification.author = quotes.get(position).author;
             notification.text = quotes.get(position).text;
             ((RemindersDao_Impl) notifications).insert(notification);
-            Snackbar.make(itemView, "Notification for quote is active", Snackbar.LENGTH_SHORT).f();
+            Snackbar.make(itemView, "Notification for quote is active", Snackbar.LENGTH_SHORT).show();
             button.setImageResource(R.drawable.ic_notifications_active_white_24dp);
         }
     }

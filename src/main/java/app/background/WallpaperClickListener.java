@@ -6,9 +6,13 @@ import android.view.View;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import d.c.a.b_2;
-import d.c.a.n.a_2;
-import d.c.a.r.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Tap on a background card: reloads imageUrls[position] into the card, then fits the
@@ -38,32 +42,30 @@ public class WallpaperClickListener implements View.OnClickListener {
         holder.progressBar.setVisibility(View.VISIBLE);
         holder.refreshButton.setVisibility(View.GONE);
 
-        d.c.a.j_2 requestManager = b_2.b(adapter.context);
+        RequestManager requestManager = Glide.with(adapter.context);
         String url = adapter.imageUrls[position];
-        d.c.a.i_2 request = new d.c.a.i_2(requestManager.b, requestManager, Drawable.class, requestManager.c);
-        request.G = url;
-        request.J = true;
-        request.a(new WallpaperItemHolder());
-        request.a(holder.backgroundImage);
+        RequestBuilder<Drawable> request = requestManager.load(url);
+        request.listener(new WallpaperItemHolder());
+        request.into(holder.backgroundImage);
     }
 
     // Load callback for the tapped background; the purchase listener reaches the outer listener through it
-    public class WallpaperItemHolder implements d_2 {
+    public class WallpaperItemHolder implements RequestListener<Drawable> {
 
         public final WallpaperClickListener outer = WallpaperClickListener.this;
 
         @Override
-        public boolean a(d.c.a.n.n.r exception, Object model, d.c.a.r.h.h_2 target, boolean isFirstResource) {
+        public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
             holder.progressBar.setVisibility(View.GONE);
             holder.refreshButton.setVisibility(View.VISIBLE);
             Snackbar.make(adapter.rootView, "Unable to load background, make sure you are connected to the Internet.", Snackbar.LENGTH_LONG)
-                    .f();
+                    .show();
             Log.d("NotLoading", exception.getMessage());
             return false;
         }
 
         @Override
-        public boolean a(Object resource, Object model, d.c.a.r.h.h_2 target, a_2 dataSource, boolean isFirstResource) {
+        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
             Drawable drawable = (Drawable) resource;
             holder.progressBar.setVisibility(View.GONE);
             holder.refreshButton.setVisibility(View.GONE);

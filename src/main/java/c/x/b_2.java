@@ -3,6 +3,8 @@ package c.x;
 import android.os.Parcel;
 import android.util.SparseIntArray;
 
+import androidx.collection.ArrayMap;
+
 import app.support.util.StringHelper;
 
 import java.lang.reflect.Method;
@@ -22,10 +24,10 @@ public class b_2 extends a_2 {
    public int k;
 
    public b_2(Parcel parcel) {
-      this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new c.f.a_2<String, Method>(), new c.f.a_2<String, Method>(), new c.f.a_2<String, Class>());
+      this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap<String, Method>(), new ArrayMap<String, Method>(), new ArrayMap<String, Class>());
    }
 
-   public b_2(Parcel parcel, int startPosition, int endPosition, String prefix, c.f.a_2<String, Method> writeMethods, c.f.a_2<String, Method> readMethods, c.f.a_2<String, Class> classes) {
+   public b_2(Parcel parcel, int startPosition, int endPosition, String prefix, ArrayMap<String, Method> writeMethods, ArrayMap<String, Method> readMethods, ArrayMap<String, Class> classes) {
       super(writeMethods, readMethods, classes);
       this.d_5 = new SparseIntArray();
       // i = -1 means no entry is open, so a() patches nothing before the first b(key). k = -1

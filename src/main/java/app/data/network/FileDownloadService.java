@@ -1,17 +1,17 @@
 package app.data.network;
 
-import i.h0;
+import okhttp3.ResponseBody;
 
-import k.b_2;
-import k.k0.d_2;
-import k.k0.s;
-import k.k0.t;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 /**
  * Single call that takes the whole file URL as its only argument.
  */
 public interface FileDownloadService {
-    @d_2
-    @s
-    b_2<h0> downloadFile(@t String fileUrl);
+    @GET
+    @Streaming
+    Call<ResponseBody> downloadFile(@Url String fileUrl);
 }

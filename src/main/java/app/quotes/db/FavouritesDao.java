@@ -1,8 +1,19 @@
 package app.quotes.db;
 
+import app.data.model.FavoriteQuote;
+import app.data.model.TextPair;
+
+import java.util.List;
+
 /**
- * Declares no methods, so inserts, deletes and queries are reachable only through
- * FavouritesDao_Impl.
+ * Inserts, deletes and queries of the favourites table; FavouritesDao_Impl runs them.
  */
 public interface FavouritesDao {
+    void insert(FavoriteQuote favourites);
+
+    void delete(FavoriteQuote favourites);
+
+    List<TextPair> getAllFavourites();
+
+    FavoriteQuote getFavouriteByQuote(String quote);
 }

@@ -3,9 +3,12 @@ package app.quotes.db;
 import android.database.Cursor;
 
 import c.b.k.s;
-import c.s.h_2;
-import c.s.j_2;
-import c.u.a.f.f_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.data.model.FavoriteQuote;
 import app.data.model.TextPair;
@@ -17,102 +20,102 @@ import java.util.List;
  * Reads and writes rows of the favourites table, mapping them to FavoriteQuote and TextPair.
  */
 public final class FavouritesDao_Impl implements FavouritesDao {
-  public final h_2 db;
+  public final RoomDatabase db;
 
-  public final c.s.c_2<FavoriteQuote> insertionAdapter;
+  public final EntityInsertionAdapter<FavoriteQuote> insertionAdapter;
 
-  public final c.s.b_2<FavoriteQuote> deletionAdapter;
+  public final EntityDeletionOrUpdateAdapter<FavoriteQuote> deletionAdapter;
 
-  public FavouritesDao_Impl(h_2 db) {
+  public FavouritesDao_Impl(RoomDatabase db) {
     this.db = db;
-    this.insertionAdapter = new c.s.c_2<FavoriteQuote>(db) {
+    this.insertionAdapter = new EntityInsertionAdapter<FavoriteQuote>(db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // nullif turns an id of 0 into NULL, so SQLite assigns the next AUTOINCREMENT id. Any
         // other id is kept as given, and OR ABORT fails the insert if that id is already taken.
         return "INSERT OR ABORT INTO `favourites` (`id`,`quote`,`author`) VALUES (nullif(?, 0),?,?)";
       }
 
       @Override
-      public void a(f_2 stmt, FavoriteQuote value) {
-        stmt.b.bindLong(1, value.quoteId);
+      public void bind(SupportSQLiteStatement stmt, FavoriteQuote value) {
+        stmt.bindLong(1, value.quoteId);
         if (value.text == null) {
-          stmt.b.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.b.bindString(2, value.text);
+          stmt.bindString(2, value.text);
         }
         if (value.author == null) {
-          stmt.b.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          stmt.b.bindString(3, value.author);
+          stmt.bindString(3, value.author);
         }
       }
     };
-    this.deletionAdapter = new c.s.b_2<FavoriteQuote>(db) {
+    this.deletionAdapter = new EntityDeletionOrUpdateAdapter<FavoriteQuote>(db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Matches on id only, so quote and author on the passed object play no part. An id with no
         // row deletes nothing.
         return "DELETE FROM `favourites` WHERE `id` = ?";
       }
 
       @Override
-      public void a( f_2 stmt,  FavoriteQuote value) {
-        stmt.b.bindLong(1, value.quoteId);
+      public void bind( SupportSQLiteStatement stmt,  FavoriteQuote value) {
+        stmt.bindLong(1, value.quoteId);
       }
     };
     // Update adapter is built but never kept
-    new c.s.b_2<FavoriteQuote>(db) {
+    new EntityDeletionOrUpdateAdapter<FavoriteQuote>(db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // The id is bound twice, as the new value and in the WHERE match, so the row keeps its id.
         return "UPDATE OR ABORT `favourites` SET `id` = ?,`quote` = ?,`author` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void a(f_2 stmt, FavoriteQuote value) {
-        stmt.b.bindLong(1, value.quoteId);
+      public void bind(SupportSQLiteStatement stmt, FavoriteQuote value) {
+        stmt.bindLong(1, value.quoteId);
         if (value.text == null) {
-          stmt.b.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.b.bindString(2, value.text);
+          stmt.bindString(2, value.text);
         }
         if (value.author == null) {
-          stmt.b.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          stmt.b.bindString(3, value.author);
+          stmt.bindString(3, value.author);
         }
-        stmt.b.bindLong(4, value.quoteId);
+        stmt.bindLong(4, value.quoteId);
       }
     };
   }
 
   public void insert(FavoriteQuote favourites) {
-    this.db.b();
-    this.db.c();
+    this.db.assertNotSuspendingTransaction();
+    this.db.beginTransaction();
     try {
-      this.insertionAdapter.a(favourites);
-      this.db.h();
+      this.insertionAdapter.insert(favourites);
+      this.db.setTransactionSuccessful();
     } finally {
-      this.db.e();
+      this.db.endTransaction();
     }
   }
 
   public void delete(FavoriteQuote favourites) {
-    this.db.b();
-    this.db.c();
+    this.db.assertNotSuspendingTransaction();
+    this.db.beginTransaction();
     try {
-      this.deletionAdapter.a(favourites);
-      this.db.h();
+      this.deletionAdapter.handle(favourites);
+      this.db.setTransactionSuccessful();
     } finally {
-      this.db.e();
+      this.db.endTransaction();
     }
   }
 
   public List<TextPair> getAllFavourites() {
-    final j_2 _statement = j_2.a("SELECT * FROM favourites", 0);
-    this.db.b();
-    final Cursor _cursor = c.s.n.b_2.a(this.db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM favourites", 0);
+    this.db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.db, _statement, false, null);
     try {
       final int _cursorIndexOfId = s.a(_cursor, "id");
       final int _cursorIndexOfQuote = s.a(_cursor, "quote");
@@ -136,20 +139,20 @@ public final class FavouritesDao_Impl implements FavouritesDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
   public FavoriteQuote getFavouriteByQuote( String quote) {
-    final j_2 _statement = j_2.a("SELECT * FROM favourites WHERE quote = ?", 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM favourites WHERE quote = ?", 1);
     // A NULL binding never satisfies quote = ?, so a null quote always yields a null result.
     if (quote == null) {
       _statement.bindNull(1);
     } else {
       _statement.bindString(1, quote);
     }
-    this.db.b();
-    final Cursor _cursor = c.s.n.b_2.a(this.db, _statement, false, null);
+    this.db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.db, _statement, false, null);
     try {
       final int _cursorIndexOfId = s.a(_cursor, "id");
       final int _cursorIndexOfQuote = s.a(_cursor, "quote");
@@ -178,7 +181,7 @@ public final class FavouritesDao_Impl implements FavouritesDao {
     } finally {
       // Closed in finally so the cursor is released even if reading a column throws.
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 }

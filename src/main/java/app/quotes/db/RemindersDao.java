@@ -1,8 +1,18 @@
 package app.quotes.db;
 
+import app.data.model.NotificationQuote;
+
+import java.util.List;
+
 /**
- * Declares no methods, so inserts, deletes and queries are reachable only through
- * RemindersDao_Impl.
+ * Inserts, deletes and queries of the reminders table; RemindersDao_Impl runs them.
  */
 public interface RemindersDao {
+    void insert(NotificationQuote reminders);
+
+    void delete(NotificationQuote reminders);
+
+    List<NotificationQuote> getAllReminders();
+
+    NotificationQuote getReminderByQuote(String quote);
 }

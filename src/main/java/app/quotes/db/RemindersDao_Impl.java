@@ -3,9 +3,12 @@ package app.quotes.db;
 import android.database.Cursor;
 
 import c.b.k.s;
-import c.s.h_2;
-import c.s.j_2;
-import c.u.a.f.f_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.data.model.NotificationQuote;
 
@@ -17,101 +20,101 @@ import java.util.List;
  * SQL rules as the favourites DAO.
  */
 public final class RemindersDao_Impl implements RemindersDao {
-  public final h_2 db;
+  public final RoomDatabase db;
 
-  public final c.s.c_2<NotificationQuote> insertionAdapter;
+  public final EntityInsertionAdapter<NotificationQuote> insertionAdapter;
 
-  public final c.s.b_2<NotificationQuote> deletionAdapter;
+  public final EntityDeletionOrUpdateAdapter<NotificationQuote> deletionAdapter;
 
-  public RemindersDao_Impl(h_2 db) {
+  public RemindersDao_Impl(RoomDatabase db) {
     this.db = db;
-    this.insertionAdapter = new c.s.c_2<NotificationQuote>(db) {
+    this.insertionAdapter = new EntityInsertionAdapter<NotificationQuote>(db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // nullif turns a notificationId of 0 into NULL, so SQLite assigns the next AUTOINCREMENT
         // id. A nonzero id already in the table makes OR ABORT fail the insert.
         return "INSERT OR ABORT INTO `reminders` (`id`,`quote`,`author`) VALUES (nullif(?, 0),?,?)";
       }
 
       @Override
-      public void a(f_2 stmt, NotificationQuote value) {
-        stmt.b.bindLong(1, value.notificationId);
+      public void bind(SupportSQLiteStatement stmt, NotificationQuote value) {
+        stmt.bindLong(1, value.notificationId);
         if (value.text == null) {
-          stmt.b.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.b.bindString(2, value.text);
+          stmt.bindString(2, value.text);
         }
         if (value.author == null) {
-          stmt.b.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          stmt.b.bindString(3, value.author);
+          stmt.bindString(3, value.author);
         }
       }
     };
-    this.deletionAdapter = new c.s.b_2<NotificationQuote>(db) {
+    this.deletionAdapter = new EntityDeletionOrUpdateAdapter<NotificationQuote>(db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Matches on id only, so text and author are ignored. An unknown id deletes nothing.
         return "DELETE FROM `reminders` WHERE `id` = ?";
       }
 
       @Override
-      public void a( f_2 stmt,  NotificationQuote value) {
-        stmt.b.bindLong(1, value.notificationId);
+      public void bind( SupportSQLiteStatement stmt,  NotificationQuote value) {
+        stmt.bindLong(1, value.notificationId);
       }
     };
     // Update adapter is built but never kept
-    new c.s.b_2<NotificationQuote>(db) {
+    new EntityDeletionOrUpdateAdapter<NotificationQuote>(db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // The id is bound both as the new value and in the WHERE match, so the row keeps its id.
         return "UPDATE OR ABORT `reminders` SET `id` = ?,`quote` = ?,`author` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void a(f_2 stmt, NotificationQuote value) {
-        stmt.b.bindLong(1, value.notificationId);
+      public void bind(SupportSQLiteStatement stmt, NotificationQuote value) {
+        stmt.bindLong(1, value.notificationId);
         if (value.text == null) {
-          stmt.b.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.b.bindString(2, value.text);
+          stmt.bindString(2, value.text);
         }
         if (value.author == null) {
-          stmt.b.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          stmt.b.bindString(3, value.author);
+          stmt.bindString(3, value.author);
         }
-        stmt.b.bindLong(4, value.notificationId);
+        stmt.bindLong(4, value.notificationId);
       }
     };
   }
 
   public void insert(NotificationQuote reminders) {
-    this.db.b();
-    this.db.c();
+    this.db.assertNotSuspendingTransaction();
+    this.db.beginTransaction();
     try {
-      this.insertionAdapter.a(reminders);
-      this.db.h();
+      this.insertionAdapter.insert(reminders);
+      this.db.setTransactionSuccessful();
     } finally {
-      this.db.e();
+      this.db.endTransaction();
     }
   }
 
   public void delete(NotificationQuote reminders) {
-    this.db.b();
-    this.db.c();
+    this.db.assertNotSuspendingTransaction();
+    this.db.beginTransaction();
     try {
-      this.deletionAdapter.a(reminders);
-      this.db.h();
+      this.deletionAdapter.handle(reminders);
+      this.db.setTransactionSuccessful();
     } finally {
-      this.db.e();
+      this.db.endTransaction();
     }
   }
 
   public List<NotificationQuote> getAllReminders() {
-    final j_2 _statement = j_2.a("SELECT * FROM reminders", 0);
-    this.db.b();
-    final Cursor _cursor = c.s.n.b_2.a(this.db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM reminders", 0);
+    this.db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.db, _statement, false, null);
     try {
       final int _cursorIndexOfId = s.a(_cursor, "id");
       final int _cursorIndexOfQuote = s.a(_cursor, "quote");
@@ -136,20 +139,20 @@ public final class RemindersDao_Impl implements RemindersDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 
   public app.data.model.NotificationQuote getReminderByQuote( String quote) {
-    final j_2 _statement = j_2.a("SELECT * FROM reminders WHERE quote = ?", 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM reminders WHERE quote = ?", 1);
     // A NULL binding never satisfies quote = ?, so a null quote always yields a null result.
     if (quote == null) {
       _statement.bindNull(1);
     } else {
       _statement.bindString(1, quote);
     }
-    this.db.b();
-    final Cursor _cursor = c.s.n.b_2.a(this.db, _statement, false, null);
+    this.db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.db, _statement, false, null);
     try {
       final int _cursorIndexOfId = s.a(_cursor, "id");
       final int _cursorIndexOfQuote = s.a(_cursor, "quote");
@@ -177,7 +180,7 @@ public final class RemindersDao_Impl implements RemindersDao {
     } finally {
       // Closed in finally so the cursor is released even if reading a column throws.
       _cursor.close();
-      _statement.f();
+      _statement.release();
     }
   }
 }

@@ -11,7 +11,7 @@ import d.a.a.a.a_2;
 import d.a.a.a.e_2;
 import d.a.a.a.g_2;
 import d.a.a.a.h_2;
-import d.d.b.d.w.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.security.KeyFactory;
 import java.security.Signature;
@@ -32,17 +32,15 @@ public class BillingUpdateListener implements e_2 {
             List<h_2> purchases = this.activity.billingClient.a("inapp").a;
             if (purchases != null) {
                 for (h_2 purchase : purchases) {
-                    c.b.k.g_2.a_2 alertBuilder;
+                    androidx.appcompat.app.AlertDialog.Builder alertBuilder;
                     if (purchase.a() == 2) {
-                        alertBuilder = new b_2(this.activity);
-                        alertBuilder.a.f = "Pending Purchase";
-                        alertBuilder.a.h = "You have a pending purchase, will you like to complete the purchase?";
-                        alertBuilder.a.k = "No";
-                        alertBuilder.a.l = null;
+                        alertBuilder = new MaterialAlertDialogBuilder(this.activity);
+                        alertBuilder.setTitle("Pending Purchase");
+                        alertBuilder.setMessage("You have a pending purchase, will you like to complete the purchase?");
+                        alertBuilder.setNegativeButton("No", null);
                         PurchaseDialogListener purchaseListener = new PurchaseDialogListener(this.activity);
-                        alertBuilder.a.i = "Yes";
-                        alertBuilder.a.j = purchaseListener;
-                        alertBuilder.a().show();
+                        alertBuilder.setPositiveButton("Yes", purchaseListener);
+                        alertBuilder.create().show();
                     }
                     if (purchase.a() == 1) {
                         try {

@@ -12,7 +12,7 @@ public class PaddingItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
-        lp.a();
+        lp.getViewLayoutPosition();
         outRect.set(0, 0, 0, 0);
         // Same padding on every side of each item
         outRect.set(this.padding, this.padding, this.padding, this.padding);

@@ -15,7 +15,7 @@ public class PurchaseDetailsListener implements k_2 {
     @Override
     public void a(g_2 result, List<j_2> list) {
         if (result.a != 0 || list == null) {
-            Snackbar.make(this.activity.rootLayout, "Unable to Connect, check your internet connection", 0).f();
+            Snackbar.make(this.activity.rootLayout, "Unable to Connect, check your internet connection", 0).show();
             return;
         }
         for (j_2 skuDetails : list) {

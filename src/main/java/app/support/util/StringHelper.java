@@ -5,7 +5,6 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import d.d.b.c.c.q.d_2;
 import d.d.b.c.f.a.ku1;
@@ -53,11 +52,6 @@ public class StringHelper {
 
     public static String concatCapacityThreeStrings(int capacity, String s1, String s2, String s3) {
         return new StringBuilder(capacity).append(s1).append(s2).append(s3).toString();
-    }
-
-    public static String appendExceptionLabel(RecyclerView view, StringBuilder builder) {
-        builder.append(view.exceptionLabel());
-        return builder.toString();
     }
 
     public static String appendSimpleNames(Class clazz, StringBuilder builder, String s1, String s2) {

@@ -11,8 +11,8 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k.h_2;
-import c.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import c.b.k.s;
 
 import app.quotes.ui.AuthorCloseListener;
@@ -28,7 +28,7 @@ import java.util.Collections;
 /**
  * Lists author names from the bundled asset in a two-column grid, filtered by a text search.
  */
-public class AuthorActvity extends h_2 {
+public class AuthorActvity extends AppCompatActivity {
     public RecyclerView recyclerView;
     public AuthorAdapter authorAdapter;
     public ArrayList<String> authors = new ArrayList<>();
@@ -41,7 +41,7 @@ public class AuthorActvity extends h_2 {
 
     @Override
     public void onBackPressed() {
-        f.a();
+        super.onBackPressed();
         overridePendingTransition(R.anim.push_right_out, R.anim.push_right_in);
 
     }
@@ -51,11 +51,11 @@ public class AuthorActvity extends h_2 {
         super.onCreate(savedInstanceState);
         // Apply the saved theme mode.
         if (s.c(this)) {
-            j_2.c(2);
+            AppCompatDelegate.setDefaultNightMode(2);
         } else if (s.d(this)) {
-            j_2.c(-1);
+            AppCompatDelegate.setDefaultNightMode(-1);
         } else {
-            j_2.c(1);
+            AppCompatDelegate.setDefaultNightMode(1);
             // The light status bar flag exists only from API 23.
             if (Build.VERSION.SDK_INT >= 23) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -81,11 +81,11 @@ public class AuthorActvity extends h_2 {
 
 
 
-        searchView.setOnCloseListener(AuthorCloseListener.INSTANCE);
+        searchView.setOnCloseListener(AuthorCloseListener.instance);
 
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // Does nothing while the list is empty, so the no-result label keeps its state.
                 // Matching is a case-insensitive substring test: "ann" matches "Joanna".
                 if (authors.size() != 0) {
@@ -113,7 +113,7 @@ public class AuthorActvity extends h_2 {
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 // This callback never filters the list.
                 return false;
 

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k.h_2;
-import c.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import c.b.k.s;
 
 import com.google.android.gms.ads.AdView;
@@ -28,7 +28,7 @@ import d.d.b.c.a.u.c_2;
  * Shows background images in a two-column grid, with chips for text color and ads unless s.e(this)
  * is true.
  */
-public class BackgroundActivity extends h_2 {
+public class BackgroundActivity extends AppCompatActivity {
     public RecyclerView recyclerView;
     public Chip aquaChip, blackChip, blueChip, grayChip, greenChip, maroonChip, silverChip, tealChip, whiteChip, redChip, yellowChip;
     public ChipGroup chipGroup;
@@ -38,7 +38,7 @@ public class BackgroundActivity extends h_2 {
 
     @Override
     public void onBackPressed() {
-        f.a();
+        super.onBackPressed();
         overridePendingTransition(R.anim.push_right_out, R.anim.push_right_in);
     }
 
@@ -48,11 +48,11 @@ public class BackgroundActivity extends h_2 {
         super.onCreate(savedInstanceState);
         // Apply the saved theme mode.
         if (s.c(this)) {
-            j_2.c(2);
+            AppCompatDelegate.setDefaultNightMode(2);
         } else if (s.d(this)) {
-            j_2.c(-1);
+            AppCompatDelegate.setDefaultNightMode(-1);
         } else {
-            j_2.c(1);
+            AppCompatDelegate.setDefaultNightMode(1);
             // The light status bar flag exists only from API 23.
             if (Build.VERSION.SDK_INT >= 23) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -65,10 +65,12 @@ public class BackgroundActivity extends h_2 {
         recyclerView = findViewById(R.id.recycler_view);
         chipGroup = findViewById(R.id.chip_group_text_color);
 
-        // The listener has no body, so checking a chip saves nothing here. Only the initial check
-        // below reflects the stored value.
-        chipGroup.setOnCheckedChangeListener(new ChipGroup.d_2() {
-
+        // Checking a chip stores its tag, the colour name the text colour readers switch on.
+        chipGroup.setOnCheckedChangeListener(new ChipGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(ChipGroup group, int checkedId) {
+                s.a(BackgroundActivity.this, "textColor", (String) group.findViewById(checkedId).getTag());
+            }
         });
         BackgroundAdapter backgroundAdapter =
                 new BackgroundAdapter(SampleImageUrls.imageUrls);

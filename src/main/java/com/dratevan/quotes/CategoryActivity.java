@@ -11,8 +11,8 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k.h_2;
-import c.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import c.b.k.s;
 
 import com.google.android.gms.ads.AdView;
@@ -33,7 +33,7 @@ import java.util.Collections;
  * Lists categories from the bundled asset in a two-column grid, filtered by a text search, with
  * ads unless s.e(this) is true.
  */
-public class CategoryActivity extends h_2 {
+public class CategoryActivity extends AppCompatActivity {
     public ArrayList<String> categories;
     public RecyclerView recyclerView;
     public CategoryAdapter categoryAdapter;
@@ -43,7 +43,7 @@ public class CategoryActivity extends h_2 {
     public AdView adView;
     @Override
     public void onBackPressed() {
-        f.a();
+        super.onBackPressed();
         overridePendingTransition(R.anim.push_right_out, R.anim.push_right_in);
 
     }
@@ -53,11 +53,11 @@ public class CategoryActivity extends h_2 {
         super.onCreate(savedInstanceState);
         // Apply the saved theme mode.
         if (s.c(this)) {
-            j_2.c(2);
+            AppCompatDelegate.setDefaultNightMode(2);
         } else if (s.d(this)) {
-            j_2.c(-1);
+            AppCompatDelegate.setDefaultNightMode(-1);
         } else {
-            j_2.c(1);
+            AppCompatDelegate.setDefaultNightMode(1);
             // The light status bar flag exists only from API 23.
             if (Build.VERSION.SDK_INT >= 23) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -102,16 +102,16 @@ public class CategoryActivity extends h_2 {
 
             }
         });
-        searchView.setOnCloseListener(new SearchView.l() {
+        searchView.setOnCloseListener(new SearchView.OnCloseListener() {
             @Override
-            public boolean a() {
+            public boolean onClose() {
                 return false;
             }
         });
 
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // Does nothing while the list is empty. Matching is a case-insensitive substring
                 // test, so "ife" matches "Life".
                 if (categories.size() != 0) {
@@ -137,7 +137,7 @@ public class CategoryActivity extends h_2 {
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
 
             }

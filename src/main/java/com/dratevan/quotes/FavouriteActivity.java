@@ -37,15 +37,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k.h_2;
-import c.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import c.b.k.s;
-import c.i.e.g_2;
-import c.i.e.m;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.dratevan.quotes.db.AppDatabase;
 import com.dratevan.quotes.service.DeleteBroadcastReceiver;
@@ -80,7 +82,7 @@ import java.util.concurrent.ThreadLocalRandom;
  * item zooms a card out from that item, with actions to copy, share, toggle favourite or reminder,
  * and save the card as an image.
  */
-public class FavouriteActivity extends h_2 implements FavouriteAdapter.OnFavouriteClickListener {
+public class FavouriteActivity extends AppCompatActivity implements FavouriteAdapter.OnFavouriteClickListener {
     private static final String TAG = "TAG";
     public String quoteText = "", authorName = "", textColor = "#FFFFFF";
     /**
@@ -112,11 +114,11 @@ public class FavouriteActivity extends h_2 implements FavouriteAdapter.OnFavouri
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (s.c(this)) {
-            j_2.c(2);
+            AppCompatDelegate.setDefaultNightMode(2);
         } else if (s.d(this)) {
-            j_2.c(-1);
+            AppCompatDelegate.setDefaultNightMode(-1);
         } else {
-            j_2.c(1);
+            AppCompatDelegate.setDefaultNightMode(1);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
@@ -125,9 +127,9 @@ public class FavouriteActivity extends h_2 implements FavouriteAdapter.OnFavouri
 
         expandedLayout = findViewById(R.id.expanded_layout);
         listLayout = findViewById(R.id.layout_linear);
-        c.s.h_2.a_2 databaseBuilder = s.a(getApplicationContext(), AppDatabase.class, "QuotesDB");
-        databaseBuilder.g = true;
-        database = (AppDatabase) databaseBuilder.a();
+        androidx.room.RoomDatabase.Builder databaseBuilder = s.a(getApplicationContext(), AppDatabase.class, "QuotesDB");
+        databaseBuilder.allowMainThreadQueries();
+        database = (AppDatabase) databaseBuilder.build();
 
         favouriteDao = database.favouritesDao();
         notificationDao = database.remindersDao();
@@ -170,11 +172,11 @@ public class FavouriteActivity extends h_2 implements FavouriteAdapter.OnFavouri
         searchView.setOnSearchClickListener(view -> {
 
         });
-        searchView.setOnCloseListener(FavouriteCloseListener.INSTANCE);
+        searchView.setOnCloseListener(FavouriteCloseListener.instance);
 
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 // Runs when a query is submitted. An empty query matches every entry. The adapter
                 // is rebuilt from the filtered list each time, and the merged list itself stays
                 // untouched.
@@ -197,7 +199,7 @@ public class FavouriteActivity extends h_2 implements FavouriteAdapter.OnFavouri
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextChange(String s) {
                 return false;
             }
         });
@@ -386,8 +388,8 @@ public class FavouriteActivity extends h_2 implements FavouriteAdapter.OnFavouri
                 notificationManager.createNotificationChannel(channel);
             }
 
-            Uri authorityUri = FileProvider.a(this,
-                    "com.example.quotes.provider", savedImage);
+            Uri authorityUri = FileProvider.getUriForFile(this,
+                    "com.dratevan.quotes.provider", savedImage);
 
             Intent intent = new Intent(Intent.ACTION_VIEW);
             MimeTypeMap mime = MimeTypeMap.getSingleton();
@@ -400,8 +402,8 @@ public class FavouriteActivity extends h_2 implements FavouriteAdapter.OnFavouri
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             PendingIntent savePendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
 
-            Uri uri = FileProvider.a(this,
-                    "com.example.quotes.provider", savedImage);
+            Uri uri = FileProvider.getUriForFile(this,
+                    "com.dratevan.quotes.provider", savedImage);
 
             Intent shareIntent = new Intent(this, ShareBroadcastReceiver.class);
             shareIntent.setAction(Intent.ACTION_SEND);
@@ -422,25 +424,25 @@ public class FavouriteActivity extends h_2 implements FavouriteAdapter.OnFavouri
 
             Bitmap screenShot = BitmapFactory.decodeFile(savedImage.getAbsolutePath());
 
-            c.i.e.i_2 notification = new c.i.e.i_2(this, channelId);
-            notification.O.icon = R.drawable.ic_stat_notification_icon;
-            notification.b("Image Saved");
-            notification.a("Tap to view image");
-            notification.a(screenShot);
-            g_2 bigPictureStyle = new g_2();
-            bigPictureStyle.c = screenShot;
-            bigPictureStyle.a((Bitmap) null);
-            notification.a(bigPictureStyle);
-            notification.l = 0;
-            notification.f = savePendingIntent;
-            notification.a(true);
-            notification.a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-            notification.a(R.drawable.ic_share_black_24dp, "Share", sharePendingIntent);
-            notification.a(R.drawable.ic_delete_black_24dp, "Delete", deletePendingIntent);
+            NotificationCompat.Builder notification = new NotificationCompat.Builder(this, channelId);
+            notification.setSmallIcon(R.drawable.ic_stat_notification_icon);
+            notification.setContentTitle("Image Saved");
+            notification.setContentText("Tap to view image");
+            notification.setLargeIcon(screenShot);
+            NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+            bigPictureStyle.bigPicture(screenShot);
+            bigPictureStyle.bigLargeIcon((Bitmap) null);
+            notification.setStyle(bigPictureStyle);
+            notification.setPriority(0);
+            notification.setContentIntent(savePendingIntent);
+            notification.setAutoCancel(true);
+            notification.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+            notification.addAction(R.drawable.ic_share_black_24dp, "Share", sharePendingIntent);
+            notification.addAction(R.drawable.ic_delete_black_24dp, "Delete", deletePendingIntent);
 
             // uniqueId is the notification id, so a later save with the same id replaces this
             // notification.
-            new m(this).a(uniqueId, notification.a());
+            NotificationManagerCompat.from(this).notify(uniqueId, notification.build());
         } catch (Exception e) {
             Log.d(TAG, e.getMessage());
         }
@@ -499,7 +501,7 @@ public class FavouriteActivity extends h_2 implements FavouriteAdapter.OnFavouri
             ClipData clipData = ClipData.newPlainText("label", quote1);
             cm.setPrimaryClip(clipData);
 
-            Snackbar.a(view1, "Copied", Snackbar.LENGTH_SHORT).f();
+            Snackbar.make(view1, "Copied", Snackbar.LENGTH_SHORT).show();
         });
 
         imageViewShareIcon.setOnClickListener(view12 -> {
@@ -523,13 +525,13 @@ public class FavouriteActivity extends h_2 implements FavouriteAdapter.OnFavouri
                 FavoriteQuote quote13 = favouriteDao.getFavouriteByQuote(quoteText);
                 favouriteDao.delete(quote13);
                 imageViewFavouriteIcon.setImageResource(R.drawable.ic_favorite_border_white_24dp);
-                Snackbar.a(view13, "Removed as favourite", Snackbar.LENGTH_SHORT).f();
+                Snackbar.make(view13, "Removed as favourite", Snackbar.LENGTH_SHORT).show();
             } else {
                 FavoriteQuote quote13 = new FavoriteQuote();
                 quote13.author = authorName;
                 quote13.text = quoteText;
                 favouriteDao.insert(quote13);
-                Snackbar.a(view13, "Added as favourite", Snackbar.LENGTH_SHORT).f();
+                Snackbar.make(view13, "Added as favourite", Snackbar.LENGTH_SHORT).show();
                 imageViewFavouriteIcon.setImageResource(R.drawable.ic_favorite_red_24dp);
             }
             refreshQuotes();
@@ -542,13 +544,13 @@ public class FavouriteActivity extends h_2 implements FavouriteAdapter.OnFavouri
                 NotificationQuote quote14 = notificationDao.getReminderByQuote(quoteText);
                 notificationDao.delete(quote14);
                 imageViewNotificationIcon.setImageResource(R.drawable.ic_notifications_off_white_24dp);
-                Snackbar.a(view14, "Notification for quote is cancelled", Snackbar.LENGTH_SHORT).f();
+                Snackbar.make(view14, "Notification for quote is cancelled", Snackbar.LENGTH_SHORT).show();
             } else {
                 NotificationQuote quote14 = new NotificationQuote();
                 quote14.author = authorName;
                 quote14.text = quoteText;
                 notificationDao.insert(quote14);
-                Snackbar.a(view14, "Notification for quote is active", Snackbar.LENGTH_SHORT).f();
+                Snackbar.make(view14, "Notification for quote is active", Snackbar.LENGTH_SHORT).show();
                 imageViewNotificationIcon.setImageResource(R.drawable.ic_notifications_active_white_24dp);
             }
             refreshQuotes();
@@ -701,7 +703,7 @@ public class FavouriteActivity extends h_2 implements FavouriteAdapter.OnFavouri
         if (expandedLayout.getVisibility() == View.VISIBLE) {
             collapseExpanded();
         } else {
-            f.a();
+            super.onBackPressed();
             overridePendingTransition(R.anim.push_right_out, R.anim.push_right_in);
 
         }
@@ -721,9 +723,9 @@ public class FavouriteActivity extends h_2 implements FavouriteAdapter.OnFavouri
         snackbarView = rootView;
         // Without write permission, the permission is requested and the method returns.
         // onRequestPermissionsResult then calls it again with the fields stored above.
-        if (c.i.f.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            c.i.e.a_2.a(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     REQUEST_WRITE_TO_DISK);
             return;
         }
@@ -781,7 +783,7 @@ public class FavouriteActivity extends h_2 implements FavouriteAdapter.OnFavouri
             imageViewShareIcon.setVisibility(View.VISIBLE);
             imageViewCopyIcon.setVisibility(View.VISIBLE);
             imageViewNotificationIcon.setVisibility(View.VISIBLE);
-            Snackbar.a(snackbarView, "Image Saved", Snackbar.LENGTH_SHORT).f();
+            Snackbar.make(snackbarView, "Image Saved", Snackbar.LENGTH_SHORT).show();
         } catch (Throwable e) {
             // On any failure every icon is made visible again, including the menu and category
             // icons that onItemClick hides.
@@ -800,7 +802,7 @@ public class FavouriteActivity extends h_2 implements FavouriteAdapter.OnFavouri
             imageViewShareIcon.setVisibility(View.VISIBLE);
             imageViewCopyIcon.setVisibility(View.VISIBLE);
             imageViewNotificationIcon.setVisibility(View.VISIBLE);
-            Snackbar.a(snackbarView, "Unable to Save image " + e.getMessage(), Snackbar.LENGTH_SHORT).f();
+            Snackbar.make(snackbarView, "Unable to Save image " + e.getMessage(), Snackbar.LENGTH_SHORT).show();
             e.printStackTrace();
         }
     }
@@ -815,8 +817,8 @@ public class FavouriteActivity extends h_2 implements FavouriteAdapter.OnFavouri
                     == PackageManager.PERMISSION_GRANTED)) {
                 saveScreenshot(cardView, quoteLabel, snackbarView);
             } else {
-                Snackbar.a(snackbarView, "You have to grant storage permission to save image", Snackbar.LENGTH_LONG)
-                        .f();
+                Snackbar.make(snackbarView, "You have to grant storage permission to save image", Snackbar.LENGTH_LONG)
+                        .show();
             }
         }
     }

@@ -26,15 +26,17 @@ import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.widget.RelativeLayout;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import c.b.k.h_2;
-import c.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import c.b.k.s;
-import c.i.e.g_2;
-import c.i.e.m;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.dratevan.quotes.service.DeleteBroadcastReceiver;
 import com.dratevan.quotes.service.ReminderBroadcastReceiver;
@@ -68,7 +70,7 @@ import java.util.Objects;
  * category or by author. The activity saves a quote screenshot as an image with a notification and
  * sets a daily reminder on first launch.
  */
-public class MainActivity extends h_2 implements QuoteAdapter.ItemActionListener, i_2 {
+public class MainActivity extends AppCompatActivity implements QuoteAdapter.ItemActionListener, i_2 {
 
     /**
      * notificationChannelId is the id of the notification channel used for saved image notifications
@@ -177,26 +179,26 @@ public class MainActivity extends h_2 implements QuoteAdapter.ItemActionListener
             Bitmap largeIconSaved = BitmapFactory.decodeResource(getResources(),
                     R.drawable.ic_stat_notification_icon);
 
-            c.i.e.i_2 notificationBuilder = new c.i.e.i_2(this, notificationChannelId);
-            notificationBuilder.O.icon = R.drawable.ic_stat_notification_icon;  // Set Notification icon
-            notificationBuilder.b("Image Saved");
-            notificationBuilder.a("Tap to view image");
-            notificationBuilder.a(screenshot);
-            g_2 bigPictureStyle = new g_2();
-            bigPictureStyle.c = screenshot;
-            bigPictureStyle.a(largeIconSaved);
-            notificationBuilder.a(bigPictureStyle);
-            notificationBuilder.l = 0;
-            notificationBuilder.f = pendingIntent;
-            notificationBuilder.a(true);
-            notificationBuilder.a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-            notificationBuilder.a(R.drawable.ic_share_black_24dp, "Share", actionIntentShare);   // Add share notification action
-            notificationBuilder.a(R.drawable.ic_delete_black_24dp, "Delete", actionIntentDelete);   // Add delete notification action
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, notificationChannelId);
+            notificationBuilder.setSmallIcon(R.drawable.ic_stat_notification_icon);  // Set Notification icon
+            notificationBuilder.setContentTitle("Image Saved");
+            notificationBuilder.setContentText("Tap to view image");
+            notificationBuilder.setLargeIcon(screenshot);
+            NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+            bigPictureStyle.bigPicture(screenshot);
+            bigPictureStyle.bigLargeIcon(largeIconSaved);
+            notificationBuilder.setStyle(bigPictureStyle);
+            notificationBuilder.setPriority(0);
+            notificationBuilder.setContentIntent(pendingIntent);
+            notificationBuilder.setAutoCancel(true);
+            notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+            notificationBuilder.addAction(R.drawable.ic_share_black_24dp, "Share", actionIntentShare);   // Add share notification action
+            notificationBuilder.addAction(R.drawable.ic_delete_black_24dp, "Delete", actionIntentDelete);   // Add delete notification action
 
-            m notificationManager = new m(this);
+            NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
 
             // Issue the notification.
-            notificationManager.a(id, notificationBuilder.a());
+            notificationManager.notify(id, notificationBuilder.build());
         } catch (Exception e) {
             Log.d("TAG", e.getMessage());
         }
@@ -211,11 +213,11 @@ public class MainActivity extends h_2 implements QuoteAdapter.ItemActionListener
          * These cases set dark mode, follow-system mode or light mode as saved in the preferences.
          */
         if (s.c(this)) {
-            j_2.c(2);     // Dark Mode Set
+            AppCompatDelegate.setDefaultNightMode(2);     // Dark Mode Set
         } else if (s.d(this)) {
-            j_2.c(-1);    // Follow System Mode Set
+            AppCompatDelegate.setDefaultNightMode(-1);    // Follow System Mode Set
         } else {
-            j_2.c(1);       // Light Mode Set
+            AppCompatDelegate.setDefaultNightMode(1);       // Light Mode Set
 
             /*
              * This code set dark icon on linght Mode, But doesn't work on API 21 and 22.
@@ -448,17 +450,14 @@ public class MainActivity extends h_2 implements QuoteAdapter.ItemActionListener
                 String alreadyRated = s.b(getApplicationContext(), "alreadyRate");
 
                 if (alreadyRated.isEmpty()) {
-                    c.b.k.g_2.a_2 builder;
-                    builder = new d.d.b.d.w.b_2(this);
-                    builder.a.f = getString(R.string.rate_title);
-                    builder.a.h = getString(R.string.rate_message);
-                    builder.a.k = getString(R.string.no);
-                    builder.a.l = new RatingDismissListener(this);
-                    builder.a.m = getString(R.string.later);
-                    builder.a.n = null;
-                    builder.a.i = getString(R.string.rate);
-                    builder.a.j = new RateAppClickListener(this);
-                    builder.a().show();
+                    androidx.appcompat.app.AlertDialog.Builder builder;
+                    builder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(this);
+                    builder.setTitle(getString(R.string.rate_title));
+                    builder.setMessage(getString(R.string.rate_message));
+                    builder.setNegativeButton(getString(R.string.no), new RatingDismissListener(this));
+                    builder.setNeutralButton(getString(R.string.later), null);
+                    builder.setPositiveButton(getString(R.string.rate), new RateAppClickListener(this));
+                    builder.create().show();
 
                 }
             }
@@ -544,12 +543,12 @@ public class MainActivity extends h_2 implements QuoteAdapter.ItemActionListener
 
         // Request storage permission to save the file
 
-        if (c.i.f.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             // The permission request is asynchronous, and request code 1200 must match the case in
             // onRequestPermissionsResult. Nothing is saved here; the save runs again from that
             // callback only if the permission is granted.
-            c.i.e.a_2.a(this,
+            ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}
                     , 1200);
         } else {
@@ -630,7 +629,7 @@ public class MainActivity extends h_2 implements QuoteAdapter.ItemActionListener
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Snackbar.make(snackbarView, "Unable to Save image " + e.getMessage(), Snackbar.LENGTH_SHORT).f();
+                        Snackbar.make(snackbarView, "Unable to Save image " + e.getMessage(), Snackbar.LENGTH_SHORT).show();
                     }
                 } else {
 
@@ -672,7 +671,7 @@ public class MainActivity extends h_2 implements QuoteAdapter.ItemActionListener
                 this.screenshotView.findViewById(R.id.image_view_notify).setVisibility(View.VISIBLE);
 
                 // Snackbar Message to display that the screenshot is taken and saved to the external storage
-                Snackbar.make(snackbarView, "Image Saved", Snackbar.LENGTH_SHORT).f();
+                Snackbar.make(snackbarView, "Image Saved", Snackbar.LENGTH_SHORT).show();
             } catch (Throwable e) {
 
 
@@ -686,7 +685,7 @@ public class MainActivity extends h_2 implements QuoteAdapter.ItemActionListener
                 this.screenshotView.findViewById(R.id.image_view_copy).setVisibility(View.VISIBLE);
                 this.screenshotView.findViewById(R.id.image_view_notify).setVisibility(View.VISIBLE);
 
-                Snackbar.make(snackbarView, "Unable to Save image " + e.getMessage(), Snackbar.LENGTH_SHORT).f();
+                Snackbar.make(snackbarView, "Unable to Save image " + e.getMessage(), Snackbar.LENGTH_SHORT).show();
 
 
                 Log.d("ImageSaving", e.getMessage());
@@ -706,7 +705,7 @@ public class MainActivity extends h_2 implements QuoteAdapter.ItemActionListener
                     saveScreenshot(screenshotView, quoteText, snackbarView);
                 } else {
                     // Permission Denied, Show the user the message.
-                    Snackbar.make(snackbarView, "You have to grant storage permission to save image", Snackbar.LENGTH_LONG).f();
+                    Snackbar.make(snackbarView, "You have to grant storage permission to save image", Snackbar.LENGTH_LONG).show();
 
                 }
             }

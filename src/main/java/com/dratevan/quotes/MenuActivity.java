@@ -13,8 +13,8 @@ import android.widget.ScrollView;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import c.b.k.h_2;
-import c.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import c.b.k.s;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -27,7 +27,7 @@ import d.d.b.c.a.u.c_2;
  * Menu screen. Every option row and the premium button share this activity's onClick, which
  * dispatches on the view id.
  */
-public class MenuActivity extends h_2 implements View.OnClickListener {
+public class MenuActivity extends AppCompatActivity implements View.OnClickListener {
 
     public RelativeLayout categoriesLayout, remindersLayout, favouritesLayout, searchByAuthorLayout,
             fontsLayout, backgroundsLayout, settingsLayout, rateLayout, shareLayout, policyLayout,
@@ -45,17 +45,17 @@ public class MenuActivity extends h_2 implements View.OnClickListener {
         // The mode is chosen before setContentView so the layout is inflated after it is set. The
         // light status-bar flag is set only in the branch marked night mode off.
         if (s.c(this)) {
-            j_2.c(2); // night mode on
+            AppCompatDelegate.setDefaultNightMode(2); // night mode on
         } else {
             if (!s.d(this)) {
-                j_2.c(1); // night mode off
+                AppCompatDelegate.setDefaultNightMode(1); // night mode off
                 // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists only from API 23, so older devices keep
                 // their default status-bar icons.
                 if (Build.VERSION.SDK_INT >= 23) {
                     getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 }
             } else {
-                j_2.c(-1); // follow the system setting
+                AppCompatDelegate.setDefaultNightMode(-1); // follow the system setting
             }
         }
         setContentView(R.layout.activity_menu);
@@ -292,7 +292,7 @@ public class MenuActivity extends h_2 implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        f.a();
+        super.onBackPressed();
         // Same slide animation as the forward navigation in onClick.
         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }

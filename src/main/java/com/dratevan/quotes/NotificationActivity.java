@@ -29,6 +29,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import app.quotes.db.FavouritesDao;
@@ -36,11 +38,10 @@ import app.quotes.db.RemindersDao;
 import app.data.model.FavoriteQuote;
 import app.data.model.NotificationQuote;
 
-import c.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 import c.b.k.s;
-import c.i.e.g_2;
-import c.i.e.i_2;
-import c.i.e.m;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.dratevan.quotes.db.AppDatabase;
 import com.dratevan.quotes.service.DeleteBroadcastReceiver;
@@ -59,7 +60,7 @@ import java.util.concurrent.ThreadLocalRandom;
  * Full-screen view of one quote passed in the "quote" and "author" extras, with copy, share,
  * favourite, reminder and screenshot actions.
  */
-public class NotificationActivity extends h_2 {
+public class NotificationActivity extends AppCompatActivity {
     public RelativeLayout expandedLayout;
     public AppDatabase database;
     public FavouritesDao favouriteDao;
@@ -79,11 +80,11 @@ public class NotificationActivity extends h_2 {
         getWindow().setStatusBarColor(Color.TRANSPARENT);
 
         /*init room database*/
-        c.s.h_2.a_2 databaseBuilder = s.a(getApplicationContext(), AppDatabase.class, "QuotesDB");
-        databaseBuilder.g = true; // allow queries on the main thread
+        androidx.room.RoomDatabase.Builder databaseBuilder = s.a(getApplicationContext(), AppDatabase.class, "QuotesDB");
+        databaseBuilder.allowMainThreadQueries(); // allow queries on the main thread
         // Every DAO call in this class runs on the main thread, including inside click listeners,
         // and depends on the flag above.
-        database = (AppDatabase) databaseBuilder.a();
+        database = (AppDatabase) databaseBuilder.build();
         favouriteDao = database.favouritesDao();
         notificationDao = database.remindersDao();
 
@@ -198,7 +199,7 @@ public class NotificationActivity extends h_2 {
             ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
             ClipData clipData = ClipData.newPlainText("label", clipString);
             clipboardManager.setPrimaryClip(clipData);
-            Snackbar.a(view, "Copied", Snackbar.LENGTH_SHORT).f();
+            Snackbar.make(view, "Copied", Snackbar.LENGTH_SHORT).show();
         });
 
         /*share layout*/
@@ -221,13 +222,13 @@ public class NotificationActivity extends h_2 {
                 //delete it as favourite
                 favouriteDao.delete(quoteFavourite1);
                 favouriteImageView.setImageResource(R.drawable.ic_favorite_border_white_24dp);
-                Snackbar.a(view, "Removed as favourite", Snackbar.LENGTH_SHORT).f();
+                Snackbar.make(view, "Removed as favourite", Snackbar.LENGTH_SHORT).show();
             } else {
                 FavoriteQuote newFavourite = new FavoriteQuote();
                 newFavourite.author = author;
-                newFavourite.quote = quote;
+                newFavourite.text = quote;
                 favouriteDao.insert(newFavourite);
-                Snackbar.a(view, "Added as favourite", Snackbar.LENGTH_SHORT).f();
+                Snackbar.make(view, "Added as favourite", Snackbar.LENGTH_SHORT).show();
                 favouriteImageView.setImageResource(R.drawable.ic_favorite_red_24dp);
             }
         });
@@ -242,13 +243,13 @@ public class NotificationActivity extends h_2 {
                 //delete it as reminder
                 notificationDao.delete(notification1);
                 notifyImageView.setImageResource(R.drawable.ic_notifications_off_white_24dp);
-                Snackbar.a(view, "Notification for quote is cancelled", Snackbar.LENGTH_SHORT).f();
+                Snackbar.make(view, "Notification for quote is cancelled", Snackbar.LENGTH_SHORT).show();
             } else {
                 NotificationQuote notification1 = new NotificationQuote();
                 notification1.author = author;
-                notification1.quote = quote;
+                notification1.text = quote;
                 notificationDao.insert(notification1);
-                Snackbar.a(view, "Notification for quote is active", Snackbar.LENGTH_SHORT).f();
+                Snackbar.make(view, "Notification for quote is active", Snackbar.LENGTH_SHORT).show();
                 notifyImageView.setImageResource(R.drawable.ic_notifications_active_white_24dp);
             }
         });
@@ -320,7 +321,7 @@ public class NotificationActivity extends h_2 {
                 notificationManager.createNotificationChannel(channel);
             }
 
-            Uri outputFileUri = FileProvider.a(
+            Uri outputFileUri = FileProvider.getUriForFile(
                     this, "com.dratevan.quotes.provider", imageFile);
             Intent intent = new Intent(Intent.ACTION_VIEW);
 
@@ -337,7 +338,7 @@ public class NotificationActivity extends h_2 {
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
                     intent, 0);
 
-            Uri path = FileProvider.a(
+            Uri path = FileProvider.getUriForFile(
                     this, "com.dratevan.quotes.provider", imageFile);
 
             Intent shareIntent = new Intent(this, ShareBroadcastReceiver.class);
@@ -362,25 +363,25 @@ public class NotificationActivity extends h_2 {
 
             Bitmap responseimage = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
 
-            i_2 builder = new i_2(this, "Screenshot Notification");
-            builder.O.icon = R.drawable.ic_stat_notification_icon;
-            builder.b("Image Saved");
-            builder.a("Tap to view image");
-            builder.a(responseimage);
-            g_2 pictureStyle = new g_2();
-            pictureStyle.c = responseimage; //expanded picture
-            pictureStyle.a((Bitmap) null);
-            builder.a(pictureStyle);
-            builder.l = 0; //default priority
-            builder.f = pendingIntent; //opens the image on tap
-            builder.a(true);
-            builder.a(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-            builder.a(R.drawable.ic_share_black_24dp, "Share", intent1);
-            builder.a(R.drawable.ic_delete_black_24dp, "Delete", intent2);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "Screenshot Notification");
+            builder.setSmallIcon(R.drawable.ic_stat_notification_icon);
+            builder.setContentTitle("Image Saved");
+            builder.setContentText("Tap to view image");
+            builder.setLargeIcon(responseimage);
+            NotificationCompat.BigPictureStyle pictureStyle = new NotificationCompat.BigPictureStyle();
+            pictureStyle.bigPicture(responseimage); //expanded picture
+            pictureStyle.bigLargeIcon((Bitmap) null);
+            builder.setStyle(pictureStyle);
+            builder.setPriority(0); //default priority
+            builder.setContentIntent(pendingIntent); //opens the image on tap
+            builder.setAutoCancel(true);
+            builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+            builder.addAction(R.drawable.ic_share_black_24dp, "Share", intent1);
+            builder.addAction(R.drawable.ic_delete_black_24dp, "Delete", intent2);
 
 
-            m notificationManager = new m(this);
-            notificationManager.a(id, builder.a());
+            NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
+            notificationManager.notify(id, builder.build());
         } catch (Exception e) {
             Log.d("TAG", e.getMessage());
         }
@@ -397,8 +398,8 @@ public class NotificationActivity extends h_2 {
 
         // Without the storage permission nothing is saved now. Request code 1200 is what
         // onRequestPermissionsResult checks.
-        if (c.i.f.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            c.i.e.a_2.a(this,
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     1200);
         } else {
@@ -460,7 +461,7 @@ public class NotificationActivity extends h_2 {
                 view.findViewById(R.id.image_view_copy).setVisibility(View.VISIBLE);
                 view.findViewById(R.id.image_view_notify).setVisibility(View.VISIBLE);
 
-                Snackbar.a(snackbarView, "Image Saved", Snackbar.LENGTH_SHORT).f();
+                Snackbar.make(snackbarView, "Image Saved", Snackbar.LENGTH_SHORT).show();
             } catch (Throwable e) {
                 // Any failure, including Errors such as running out of memory, lands here. The
                 // icons are restored and the message is shown in the snackbar.
@@ -472,7 +473,7 @@ public class NotificationActivity extends h_2 {
                 view.findViewById(R.id.image_view_copy).setVisibility(View.VISIBLE);
                 view.findViewById(R.id.image_view_notify).setVisibility(View.VISIBLE);
 
-                Snackbar.a(snackbarView, "Unable to Save image " + e.getMessage(), Snackbar.LENGTH_SHORT).f();
+                Snackbar.make(snackbarView, "Unable to Save image " + e.getMessage(), Snackbar.LENGTH_SHORT).show();
                 e.printStackTrace();
             }
         }
@@ -480,7 +481,7 @@ public class NotificationActivity extends h_2 {
 
     @Override
     public void onBackPressed() {
-        f.a();
+        super.onBackPressed();
         // Back always opens MainActivity and finishes this one, whatever activity was beneath it.
         startActivity(new Intent(NotificationActivity.this, MainActivity.class));
         finish();
@@ -494,7 +495,7 @@ public class NotificationActivity extends h_2 {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 saveScreenshot(screenshotView, screenshotQuote, snackbarView);
             } else {
-                Snackbar.a(snackbarView, "You have to grant storage permission to save image", 0).f();
+                Snackbar.make(snackbarView, "You have to grant storage permission to save image", 0).show();
             }
         }
     }

@@ -18,8 +18,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.k.h_2;
-import c.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import c.b.k.s;
 
 import com.dratevan.quotes.service.ReminderBroadcastReceiver;
@@ -32,7 +32,7 @@ import d.d.b.c.a.d_2;
 import d.d.b.c.a.i_2;
 import d.d.b.c.a.u.c_2;
 import d.e.a.f_2;
-import d.f.a.h.r;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import java.io.File;
 import java.util.Calendar;
@@ -45,12 +45,12 @@ import java.util.Calendar;
  */
 
 
-public class SettingsActivity extends h_2 implements SharedPreferences.OnSharedPreferenceChangeListener, r.d_2 {
+public class SettingsActivity extends AppCompatActivity implements SharedPreferences.OnSharedPreferenceChangeListener, TimePickerDialog.OnTimeSetListener {
 
     public TextView hourText, minutesText, amPmText;
     public SwitchMaterial nightModeSwitch, automaticDarkModeSwitch, backgroundSwitch;
     public LinearLayout reminderTimeLayout,linearLayout;
-    public r timePickerDialog;
+    public TimePickerDialog timePickerDialog;
     public Spinner intervalSpinner;
     public AdView adView;
     public IndicatorSeekBar indicatorSeekBar;
@@ -59,7 +59,7 @@ public class SettingsActivity extends h_2 implements SharedPreferences.OnSharedP
     @Override
     public void onBackPressed() {
 
-        f.a();
+        super.onBackPressed();
         overridePendingTransition(R.anim.push_right_out, R.anim.push_right_in);
     }
 
@@ -68,11 +68,11 @@ public class SettingsActivity extends h_2 implements SharedPreferences.OnSharedP
         super.onCreate(savedInstanceState);
 
         if (s.c(this)) {
-            j_2.c(2);
+            AppCompatDelegate.setDefaultNightMode(2);
         } else if (s.d(this)) {
-            j_2.c(-1);
+            AppCompatDelegate.setDefaultNightMode(-1);
         } else {
-            j_2.c(1);
+            AppCompatDelegate.setDefaultNightMode(1);
 
             // The light status bar flag exists only from API 23, so older versions skip it and
             // keep the default status bar icons.
@@ -222,8 +222,8 @@ public class SettingsActivity extends h_2 implements SharedPreferences.OnSharedP
                     exception.printStackTrace();
                 }
 
-                timePickerDialog.c(isDark);
-                timePickerDialog.a(f(), "TimePickerDialog");
+                timePickerDialog.setThemeDark(isDark);
+                timePickerDialog.show(getSupportFragmentManager(), "TimePickerDialog");
             }
         });
 
@@ -301,7 +301,15 @@ public class SettingsActivity extends h_2 implements SharedPreferences.OnSharedP
             adView.setVisibility(View.GONE);
         }
 
-        indicatorSeekBar.setOnSeekChangeListener(new f_2() {});
+        indicatorSeekBar.setOnSeekChangeListener(new f_2() {
+            @Override
+            public void a(IndicatorSeekBar seekBar) {
+                s.s = getSharedPreferences("Cache", MODE_PRIVATE);
+                s.t = s.s.edit();
+                s.t.putInt("textSize", seekBar.getProgress());
+                s.t.apply();
+            }
+        });
 
         ((ImageView) findViewById(R.id.icon_back)).setOnClickListener(view -> onBackPressed());
     }
@@ -311,7 +319,7 @@ public class SettingsActivity extends h_2 implements SharedPreferences.OnSharedP
     }
 
     @Override
-    public void a(r  view, int hour, int minute, int second) {
+    public void onTimeSet(TimePickerDialog  view, int hour, int minute, int second) {
 
         try {
             hourText.setText(formatHour(hour));
@@ -357,14 +365,14 @@ public class SettingsActivity extends h_2 implements SharedPreferences.OnSharedP
         minutesText.setText(userSelectedTime.substring(3, 5));
         amPmText.setText(userSelectedTime.substring(6));
 
-        timePickerDialog = r.a(
+        timePickerDialog = TimePickerDialog.newInstance(
                 this,
                 timeInt,
                 Integer.parseInt(userSelectedTime.substring(3, 5)),
                 false
         );
 
-        timePickerDialog.R0 = r.e_2.VERSION_2;
+        timePickerDialog.setVersion(TimePickerDialog.Version.VERSION_2);
     }
 
     /**
@@ -432,20 +440,20 @@ public class SettingsActivity extends h_2 implements SharedPreferences.OnSharedP
         // time, are ignored.
         if (key.equals("nightModeAuto")) {
             if (s.d(this)) {
-                j_2.c(-1);
+                AppCompatDelegate.setDefaultNightMode(-1);
             }else
             {
-                j_2.c(1);
+                AppCompatDelegate.setDefaultNightMode(1);
             }
         }
 
         if (key.equals("nightMode"))
         {
             if (s.c(this)) {
-                j_2.c(2);
+                AppCompatDelegate.setDefaultNightMode(2);
             }else
             {
-                j_2.c(1);
+                AppCompatDelegate.setDefaultNightMode(1);
             }
         }
     }

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
-import c.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import io.github.inflationx.calligraphy3.CalligraphyTypefaceSpan;
 import io.github.inflationx.calligraphy3.TypefaceUtils;
@@ -19,7 +19,7 @@ import io.github.inflationx.calligraphy3.TypefaceUtils;
  * Splash Activity calling the Main.
  */
 
-public class SplashActivity extends h_2 {
+public class SplashActivity extends AppCompatActivity {
 
     public TextView appNameView, subtitleView;
 

@@ -1,0 +1,134 @@
+package c.b.k;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.room.util.CursorUtil;
+
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+/**
+ * The app's settings, kept in the "Cache" preferences. Every call sets s to those preferences, and
+ * every setter writes through t and applies it.
+ */
+public class s {
+    public static SharedPreferences s;
+    public static SharedPreferences.Editor t;
+
+    public static SharedPreferences prefs(Context context) {
+        s = context.getSharedPreferences("Cache", Context.MODE_PRIVATE);
+        return s;
+    }
+
+    public static void edit(Context context) {
+        t = prefs(context).edit();
+    }
+
+    /** Night mode on. */
+    public static boolean c(Context context) {
+        return prefs(context).getBoolean("nightMode", false);
+    }
+
+    /** Night mode follows the system. */
+    public static boolean d(Context context) {
+        return prefs(context).getBoolean("nightModeAuto", false);
+    }
+
+    /** The user bought premium. */
+    public static boolean e(Context context) {
+        return prefs(context).getBoolean("premium", false);
+    }
+
+    /** Set only after BillingUpdateListener has verified a purchase. */
+    public static void a(Context context, Boolean premium) {
+        edit(context);
+        t.putBoolean("premium", premium);
+        t.apply();
+    }
+
+    /** Any stored string, "" when absent. */
+    public static String b(Context context, String key) {
+        return prefs(context).getString(key, "");
+    }
+
+    public static void a(Context context, String key, String value) {
+        edit(context);
+        t.putString(key, value);
+        t.apply();
+    }
+
+    /** Counts the starts through the splash screen. */
+    public static void b(Context context, int timeOpened) {
+        edit(context);
+        t.putInt("timeOpened", timeOpened);
+        t.apply();
+    }
+
+    /** Daily reminder time as "hh:mm:AM" or "hh:mm:PM". */
+    public static String g(Context context) {
+        return prefs(context).getString("selRemTime", "08:00:AM");
+    }
+
+    /** Interval spinner choice: its position as two digits, a space, the item. */
+    public static String f(Context context) {
+        return prefs(context).getString("selRemInterval", "00");
+    }
+
+    /** Text colour name, such as "White" or "Sliver". */
+    public static String i(Context context) {
+        return prefs(context).getString("textColor", "White");
+    }
+
+    /** Quote text size in sp. */
+    public static int j(Context context) {
+        return prefs(context).getInt("textSize", 24);
+    }
+
+    /** Font file name in assets/fonts, without ".ttf". */
+    public static String a(Context context) {
+        return prefs(context).getString("activeFont", "DejaVuSans");
+    }
+
+    /** "empty" or the name of the background picture in the cache directory. */
+    public static String b(Context context) {
+        return prefs(context).getString("background", "empty");
+    }
+
+    public static void c(Context context, String background) {
+        a(context, "background", background);
+    }
+
+    /** Gradient backgrounds instead of the picture. */
+    public static boolean k(Context context) {
+        return prefs(context).getBoolean("colorBackground", true);
+    }
+
+    public static void b(Context context, Boolean colorBackground) {
+        edit(context);
+        t.putBoolean("colorBackground", colorBackground);
+        t.apply();
+    }
+
+    public static <T extends RoomDatabase> RoomDatabase.Builder<T> a(Context context, Class<T> database, String name) {
+        return Room.databaseBuilder(context, database, name);
+    }
+
+    public static int a(Cursor cursor, String column) {
+        return CursorUtil.getColumnIndexOrThrow(cursor, column);
+    }
+
+    /** Throws with the message when the context is null. */
+    public static void b(Context context, Object message) {
+        if (context == null) {
+            throw new NullPointerException(String.valueOf(message));
+        }
+    }
+
+    public static void a(Context context, OnInitializationCompleteListener listener) {
+        MobileAds.initialize(context, listener);
+    }
+}

@@ -1,0 +1,8 @@
+package codec;
+
+/**
+ * Turns encoded text back into its bytes.
+ */
+public interface BytesDecoder {
+    byte[] decode(String text);
+}

@@ -1,0 +1,17 @@
+// Stand-in for Google Mobile Ads' MobileAds: initialising starts nothing and reports an empty status at once.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+import d.d.b.c.a.u.b_2;
+
+public class MobileAds {
+
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        if (listener != null) {
+            listener.onInitializationComplete(new b_2());
+        }
+    }
+}
