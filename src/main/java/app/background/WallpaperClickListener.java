@@ -43,6 +43,8 @@ public class WallpaperClickListener implements View.OnClickListener {
         holder.refreshButton.setVisibility(View.GONE);
 
         RequestManager requestManager = Glide.with(adapter.context);
+        // Glide would restart an equal earlier request of this card with that request's listener.
+        requestManager.clear(holder.backgroundImage);
         String url = adapter.imageUrls[position];
         RequestBuilder<Drawable> request = requestManager.load(url);
         request.listener(new WallpaperItemHolder());

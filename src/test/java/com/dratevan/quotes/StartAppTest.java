@@ -9,10 +9,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.text.Spanned;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
+
+import io.github.inflationx.calligraphy3.CalligraphyTypefaceSpan;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +28,8 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * The start (README): the splash hands over to MainActivity after 5 s; prints the quote shown and
- * writes a picture of that screen to target/start.png.
+ * The start (README) and job 1: the splash shows its titles in their fonts and hands over to MainActivity after
+ * 5 s; prints the quote shown and writes a picture of that screen to target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,6 +37,9 @@ public class StartAppTest {
     @Test
     public void splashOpensMainActivityShowingAQuote() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(splash.getString(R.string.app_name), splash.appNameView.getText().toString());
+        assertEquals(splash.getString(R.string.keeping_you_motivated), splash.subtitleView.getText().toString());
+        assertEquals(1, ((Spanned) splash.subtitleView.getText()).getSpans(0, 1, CalligraphyTypefaceSpan.class).length);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

@@ -1,0 +1,112 @@
+package com.dratevan.quotes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dratevan.quotes.service.DailyReminderBroadcastReceiver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+/** Job 19 and its rules: equal start and end times, and too short a window, are refused. */
+@RunWith(RobolectricTestRunner.class)
+public class DailyReminderTest {
+    DailyReminder screen = Robolectric.buildActivity(DailyReminder.class).setup().get();
+
+    /** Picks both times as the pickers would, the count and the category, then taps save. */
+    void save(int startHour, int startMinute, int endHour, int endMinute, int times, int category) {
+        screen.startLayout.performClick();
+        screen.onTimeSet(screen.startTimePicker, startHour, startMinute, 0);
+        screen.endLayout.performClick();
+        screen.onTimeSet(screen.endTimePicker, endHour, endMinute, 0);
+        screen.howManyTimesSpinner.setSelection(times);
+        screen.quoteTypeSpinner.setSelection(category);
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.saveButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    SharedPreferences cache() {
+        return screen.getSharedPreferences("Cache", Context.MODE_PRIVATE);
+    }
+
+    ShadowAlarmManager alarms() {
+        return shadowOf(screen.getSystemService(AlarmManager.class));
+    }
+
+    Dialog bell() {
+        screen.activeNotificationIcon.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void saveStoresTheReminderSetsADailyAlarmAndTheBellShowsIt() {
+        save(21, 0, 22, 30, 1, 3); // 2x, love
+        assertEquals("Reminder Set", ShadowToast.getTextOfLatestToast());
+        assertEquals("2", cache().getString("Times", null));
+        assertEquals("21", cache().getString("startHour", null));
+        assertEquals("0", cache().getString("startMinute", null));
+        assertEquals("22", cache().getString("endHour", null));
+        assertEquals("30", cache().getString("endMinute", null));
+        assertEquals("love", cache().getString("category", null));
+
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms().getNextScheduledAlarm();
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
+        assertEquals(DailyReminderBroadcastReceiver.class.getName(),
+                shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarm.getTriggerAtMs());
+        assertEquals(21, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(0, at.get(Calendar.MINUTE));
+
+        Dialog sheet = bell();
+        assertEquals("2", text(sheet, R.id.text_view_how_many_times));
+        assertEquals("09:00 PM", text(sheet, R.id.text_view_start_time));
+        assertEquals("10:30 PM", text(sheet, R.id.text_view_end_time));
+        assertEquals("love", text(sheet, R.id.text_view_category_name));
+    }
+
+    @Test
+    public void bellWithoutAReminderSaysSo() {
+        assertEquals(View.VISIBLE, bell().findViewById(R.id.text_view_no_reminder).getVisibility());
+    }
+
+    @Test
+    public void equalStartAndEndTimesAreRefused() {
+        save(9, 15, 9, 15, 0, 0);
+        TextView snackbar = screen.findViewById(com.google.android.material.R.id.snackbar_text);
+        assertEquals("Start Time and End time can not be the same", snackbar.getText().toString());
+        assertNull(alarms().getNextScheduledAlarm());
+        assertTrue(cache().getString("startHour", "").isEmpty());
+    }
+
+    @Test
+    public void tooShortAWindowForTheCountIsRefused() {
+        save(9, 50, 10, 10, 1, 0); // 20 minutes for 2 reminders
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Minimum interval for a reminder is 15 minutes"));
+        assertNull(alarms().getNextScheduledAlarm());
+        assertTrue(cache().getString("startHour", "").isEmpty());
+    }
+}
