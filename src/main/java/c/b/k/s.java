@@ -13,7 +13,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 
 /**
  * The app's settings, kept in the "Cache" preferences. Every call sets s to those preferences, and
- * every setter writes through t and applies it.
+ * every setter writes through t, their editor, and applies it.
  */
 public class s {
     public static SharedPreferences s;
@@ -24,8 +24,9 @@ public class s {
         return s;
     }
 
-    public static void edit(Context context) {
+    public static SharedPreferences.Editor edit(Context context) {
         t = prefs(context).edit();
+        return t;
     }
 
     /** Night mode on. */
@@ -45,9 +46,7 @@ public class s {
 
     /** Set only after BillingUpdateListener has verified a purchase. */
     public static void a(Context context, Boolean premium) {
-        edit(context);
-        t.putBoolean("premium", premium);
-        t.apply();
+        edit(context).putBoolean("premium", premium).apply();
     }
 
     /** Any stored string, "" when absent. */
@@ -56,16 +55,12 @@ public class s {
     }
 
     public static void a(Context context, String key, String value) {
-        edit(context);
-        t.putString(key, value);
-        t.apply();
+        edit(context).putString(key, value).apply();
     }
 
     /** Counts the starts through the splash screen. */
     public static void b(Context context, int timeOpened) {
-        edit(context);
-        t.putInt("timeOpened", timeOpened);
-        t.apply();
+        edit(context).putInt("timeOpened", timeOpened).apply();
     }
 
     /** Daily reminder time as "hh:mm:AM" or "hh:mm:PM". */
@@ -108,9 +103,7 @@ public class s {
     }
 
     public static void b(Context context, Boolean colorBackground) {
-        edit(context);
-        t.putBoolean("colorBackground", colorBackground);
-        t.apply();
+        edit(context).putBoolean("colorBackground", colorBackground).apply();
     }
 
     public static <T extends RoomDatabase> RoomDatabase.Builder<T> a(Context context, Class<T> database, String name) {

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -60,11 +57,6 @@ public class BackgroundActivityTest {
         ((ResourceCallback) request).onResourceReady(new SimpleResource<>(new ColorDrawable(Color.GRAY)), DataSource.REMOTE);
     }
 
-    static String snackbar(Activity activity) {
-        TextView text = activity.findViewById(com.google.android.material.R.id.snackbar_text);
-        return text == null ? null : text.getText().toString();
-    }
-
     /** A card whose offline thumbnail load has failed. */
     static View failedCard(RecyclerView list, int position) throws InterruptedException {
         list.scrollToPosition(position);
@@ -72,10 +64,6 @@ public class BackgroundActivityTest {
         View card = list.getLayoutManager().findViewByPosition(position);
         await(() -> card.findViewById(R.id.image_view_refresh).getVisibility() == View.VISIBLE);
         return card;
-    }
-
-    static SharedPreferences cache(Context context) {
-        return context.getSharedPreferences("Cache", Context.MODE_PRIVATE);
     }
 
     /** Glide is a singleton: its loads still running must not reach the next test. */
@@ -90,7 +78,7 @@ public class BackgroundActivityTest {
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         View card = failedCard(list, 0);
         assertEquals(View.GONE, card.findViewById(R.id.progress_bar).getVisibility());
-        assertEquals(OFFLINE, snackbar(activity));
+        assertEquals(OFFLINE, MainActivityTest.snackbar(activity));
 
         View retry = card.findViewById(R.id.image_view_refresh);
         retry.performClick();
@@ -103,11 +91,11 @@ public class BackgroundActivityTest {
         pictureArrives(card);
         assertEquals(View.GONE, retry.getVisibility());
         card.performClick();
-        assertEquals(cached, cache(activity).getString("background", null));
-        assertFalse(cache(activity).getBoolean("colorBackground", true));
+        assertEquals(cached, MainActivityTest.cache().getString("background", null));
+        assertFalse(MainActivityTest.cache().getBoolean("colorBackground", true));
 
         activity.findViewById(R.id.chip_sliver).performClick();
-        assertEquals("Sliver", cache(activity).getString("textColor", null));
+        assertEquals("Sliver", MainActivityTest.cache().getString("textColor", null));
         FavouriteActivity favourites = Robolectric.buildActivity(FavouriteActivity.class).setup().get();
         assertEquals(Color.parseColor("#C0C0C0"), ((TextView) favourites.findViewById(R.id.quote_text_view)).getCurrentTextColor());
     }

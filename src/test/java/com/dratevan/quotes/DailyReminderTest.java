@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Dialog;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -43,10 +41,6 @@ public class DailyReminderTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    SharedPreferences cache() {
-        return screen.getSharedPreferences("Cache", Context.MODE_PRIVATE);
-    }
-
     ShadowAlarmManager alarms() {
         return shadowOf(screen.getSystemService(AlarmManager.class));
     }
@@ -65,12 +59,12 @@ public class DailyReminderTest {
     public void saveStoresTheReminderSetsADailyAlarmAndTheBellShowsIt() {
         save(21, 0, 22, 30, 1, 3); // 2x, love
         assertEquals("Reminder Set", ShadowToast.getTextOfLatestToast());
-        assertEquals("2", cache().getString("Times", null));
-        assertEquals("21", cache().getString("startHour", null));
-        assertEquals("0", cache().getString("startMinute", null));
-        assertEquals("22", cache().getString("endHour", null));
-        assertEquals("30", cache().getString("endMinute", null));
-        assertEquals("love", cache().getString("category", null));
+        assertEquals("2", MainActivityTest.cache().getString("Times", null));
+        assertEquals("21", MainActivityTest.cache().getString("startHour", null));
+        assertEquals("0", MainActivityTest.cache().getString("startMinute", null));
+        assertEquals("22", MainActivityTest.cache().getString("endHour", null));
+        assertEquals("30", MainActivityTest.cache().getString("endMinute", null));
+        assertEquals("love", MainActivityTest.cache().getString("category", null));
 
         ShadowAlarmManager.ScheduledAlarm alarm = alarms().getNextScheduledAlarm();
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
@@ -99,7 +93,7 @@ public class DailyReminderTest {
         TextView snackbar = screen.findViewById(com.google.android.material.R.id.snackbar_text);
         assertEquals("Start Time and End time can not be the same", snackbar.getText().toString());
         assertNull(alarms().getNextScheduledAlarm());
-        assertTrue(cache().getString("startHour", "").isEmpty());
+        assertTrue(MainActivityTest.cache().getString("startHour", "").isEmpty());
     }
 
     @Test
@@ -107,6 +101,6 @@ public class DailyReminderTest {
         save(9, 50, 10, 10, 1, 0); // 20 minutes for 2 reminders
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Minimum interval for a reminder is 15 minutes"));
         assertNull(alarms().getNextScheduledAlarm());
-        assertTrue(cache().getString("startHour", "").isEmpty());
+        assertTrue(MainActivityTest.cache().getString("startHour", "").isEmpty());
     }
 }

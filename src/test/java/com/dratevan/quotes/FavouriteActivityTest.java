@@ -59,10 +59,6 @@ public class FavouriteActivityTest {
         return activity;
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void favouritesAndRemindersOpenAsACardWhoseActionsRefreshTheList() {
         favourite(WELL, "- Benjamin Franklin");
@@ -75,8 +71,8 @@ public class FavouriteActivityTest {
         list.getChildAt(1).performClick();
         View card = activity.findViewById(R.id.expanded_layout);
         assertEquals(View.VISIBLE, card.getVisibility());
-        assertEquals(LIFE, text(card, R.id.quote_text_view));
-        assertEquals("- Socrates", text(card, R.id.author_name));
+        assertEquals(LIFE, MainActivityTest.text(card, R.id.quote_text_view));
+        assertEquals("- Socrates", MainActivityTest.text(card, R.id.author_name));
 
         card.findViewById(R.id.image_view_copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -78,8 +78,8 @@ import java.util.Map;
 public class MainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private SharedPreferences cache() {
-        return app.getSharedPreferences("Cache", Context.MODE_PRIVATE);
+    static SharedPreferences cache() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("Cache", Context.MODE_PRIVATE);
     }
 
     /** Starts the activity and lays its screen out at 480x800, so a pager builds its pages. */

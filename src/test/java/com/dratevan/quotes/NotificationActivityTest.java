@@ -16,7 +16,6 @@ import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
@@ -41,10 +40,6 @@ public class NotificationActivityTest {
     private static final String AUTHOR = "- Socrates";
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private SharedPreferences cache() {
-        return app.getSharedPreferences("Cache", Context.MODE_PRIVATE);
-    }
-
     private NotificationActivity open() {
         return MainActivityTest.show(NotificationActivity.class, new Intent(app, NotificationActivity.class)
                 .putExtra("quote", QUOTE).putExtra("author", AUTHOR));
@@ -53,7 +48,7 @@ public class NotificationActivityTest {
     @Test
     public void showsQuoteInFontColourAndPictureAndBackOpensMain() throws Exception {
         MainActivityTest.cachePicture(app, "pic.png");
-        cache().edit().putString("activeFont", "DejaVuSansMono").putString("textColor", "Teal")
+        MainActivityTest.cache().edit().putString("activeFont", "DejaVuSansMono").putString("textColor", "Teal")
                 .putString("background", "pic.png").putBoolean("colorBackground", false).commit();
         NotificationActivity screen = open();
 
@@ -71,7 +66,7 @@ public class NotificationActivityTest {
 
     @Test
     public void missingCachedPictureFallsBackToGradient() {
-        cache().edit().putString("background", "gone.png").putBoolean("colorBackground", false).commit();
+        MainActivityTest.cache().edit().putString("background", "gone.png").putBoolean("colorBackground", false).commit();
         assertTrue(open().expandedLayout.getBackground() instanceof GradientDrawable);
     }
 
@@ -120,7 +115,7 @@ public class NotificationActivityTest {
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().startsWith("The unexa_"));
         MainActivityTest.assertPng(saved[0]);
-        assertEquals(saved[0].getPath(), cache().getString("uri", ""));
+        assertEquals(saved[0].getPath(), MainActivityTest.cache().getString("uri", ""));
         MainActivityTest.assertImageSavedNotification(app);
     }
 

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatDelegate;
@@ -40,15 +38,11 @@ public class SettingsActivityTest {
         return Robolectric.buildActivity(SettingsActivity.class).setup().get();
     }
 
-    SharedPreferences cache(Context context) {
-        return context.getSharedPreferences("Cache", Context.MODE_PRIVATE);
-    }
-
     @Test
     public void reminderTimeIsStoredRescheduledAndRestored() {
         SettingsActivity settings = open();
         settings.onTimeSet(settings.timePickerDialog, 21, 5, 0);
-        assertEquals("09:05:PM", cache(settings).getString("selRemTime", null));
+        assertEquals("09:05:PM", MainActivityTest.cache().getString("selRemTime", null));
         assertEquals("Reminder Set", ShadowToast.getTextOfLatestToast());
 
         ShadowAlarmManager.ScheduledAlarm alarm =
@@ -73,12 +67,12 @@ public class SettingsActivityTest {
         ActivityController<SettingsActivity> screen = Robolectric.buildActivity(SettingsActivity.class).setup();
         screen.get().nightModeSwitch.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(cache(screen.get()).getBoolean("nightMode", false));
+        assertTrue(MainActivityTest.cache().getBoolean("nightMode", false));
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
 
         screen.get().automaticDarkModeSwitch.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(cache(screen.get()).getBoolean("nightModeAuto", false));
+        assertTrue(MainActivityTest.cache().getBoolean("nightModeAuto", false));
         assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode());
         assertTrue(screen.get().nightModeSwitch.isChecked());
         assertTrue(screen.get().automaticDarkModeSwitch.isChecked());
@@ -89,14 +83,14 @@ public class SettingsActivityTest {
         SettingsActivity settings = open();
         // A picture downloaded earlier from the backgrounds screen.
         new File(settings.getCacheDir(), "picture.jpg").createNewFile();
-        cache(settings).edit().putString("background", "picture.jpg").apply();
+        MainActivityTest.cache().edit().putString("background", "picture.jpg").apply();
         settings.backgroundSwitch.performClick();
         settings.intervalSpinner.setSelection(3);
         shadowOf(Looper.getMainLooper()).idle();
         settings.indicatorSeekBar.setProgress(30);
-        assertFalse(cache(settings).getBoolean("colorBackground", true));
-        assertEquals("03 Every week", cache(settings).getString("selRemInterval", null));
-        assertEquals(30, cache(settings).getInt("textSize", 0));
+        assertFalse(MainActivityTest.cache().getBoolean("colorBackground", true));
+        assertEquals("03 Every week", MainActivityTest.cache().getString("selRemInterval", null));
+        assertEquals(30, MainActivityTest.cache().getInt("textSize", 0));
 
         settings = open();
         assertFalse(settings.backgroundSwitch.isChecked());

@@ -11,6 +11,6 @@ import c.b.k.s;
 public class DailyReminderBroadcastReceiver extends ReminderBroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        showQuote(context, 1001, randomLine(context, s.b(context, "category").toLowerCase()));
+        showLine(context, 1001, randomLine(context, s.b(context, "category").toLowerCase()));
     }
 }

@@ -39,10 +39,10 @@ public class ReminderBroadcastReceiver extends BroadcastReceiver {
                 .allowMainThreadQueries().build();
         List<NotificationQuote> reminders = database.remindersDao().getAllReminders();
         if (reminders.isEmpty()) {
-            showQuote(context, 1002, randomLine(context, "general"));
+            showLine(context, 1002, randomLine(context, "general"));
         } else {
             NotificationQuote reminder = reminders.get(ThreadLocalRandom.current().nextInt(reminders.size()));
-            showQuote(context, 1002, reminder.text + "@" + reminder.author);
+            showQuote(context, 1002, reminder.text, reminder.author);
         }
     }
 
@@ -66,11 +66,16 @@ public class ReminderBroadcastReceiver extends BroadcastReceiver {
      * Posts notification id for a line split at its first '@' into quote and author, as
      * MainActivity reads quote files.
      */
-    public static void showQuote(Context context, int id, String line) {
+    public static void showLine(Context context, int id, String line) {
         int separatorIndex = line.indexOf('@');
-        String quote = separatorIndex < 0 ? line : line.substring(0, separatorIndex);
-        String author = separatorIndex < 0 ? "" : line.substring(separatorIndex + 1);
+        showQuote(context, id, separatorIndex < 0 ? line : line.substring(0, separatorIndex),
+                separatorIndex < 0 ? "" : line.substring(separatorIndex + 1));
+    }
 
+    /**
+     * Posts notification id with the quote; its tap opens NotificationActivity with it.
+     */
+    public static void showQuote(Context context, int id, String quote, String author) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.getSystemService(NotificationManager.class).createNotificationChannel(
                     new NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_DEFAULT));
