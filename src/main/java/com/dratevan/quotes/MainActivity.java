@@ -603,7 +603,7 @@ public class MainActivity extends AppCompatActivity implements QuoteAdapter.Item
                         ContentResolver resolver = getContentResolver();
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.MediaColumns.DISPLAY_NAME, imageName);
-                        values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg");
+                        values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
                         values.put(MediaStore.MediaColumns.RELATIVE_PATH, "Pictures/Motivational Quotes");
 
                         Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);

@@ -16,22 +16,19 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
-import android.content.ContentProvider;
 import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.Spanned;
@@ -64,6 +61,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -239,54 +237,6 @@ public class MainActivityTest {
         assertTrue(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
     }
 
-    /** The host's MediaStore: keeps the inserted picture under the external storage folder. */
-    public static class MediaStoreHost extends ContentProvider {
-        public File file;
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            file = new File(Environment.getExternalStorageDirectory(), values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH)
-                    + "/" + values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
-            file.getParentFile().mkdirs();
-            Uri picture = ContentUris.withAppendedId(uri, 1);
-            shadowOf(getContext().getContentResolver()).registerOutputStreamSupplier(picture, () -> {
-                try {
-                    return new FileOutputStream(file);
-                } catch (java.io.FileNotFoundException e) {
-                    throw new RuntimeException(e);
-                }
-            });
-            return picture;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{file.getPath()});
-            return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     /**
      * Each test is a new app on a new external storage folder, but FileProvider keeps the roots it
      * read in an earlier test in a static cache: forget them, as a new process would.
@@ -318,13 +268,21 @@ public class MainActivityTest {
     public void savePictureWritesThroughMediaStoreAndNotifies() throws Exception {
         forgetFileProviderRoots();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MediaStoreHost mediaStore = Robolectric.setupContentProvider(MediaStoreHost.class, MediaStore.AUTHORITY);
         MainActivity main = start(null, null);
-        page(main).findViewById(R.id.image_view_screenshot).performClick();
+        View page = page(main);
+        int width = page.getWidth(), height = page.getHeight();
+        page.findViewById(R.id.image_view_screenshot).performClick();
 
         assertEquals("Image Saved", snackbar(main));
-        assertTrue(mediaStore.file.getName().startsWith(main.quotes.get(0).text.substring(0, 9) + "_"));
-        assertPng(mediaStore.file);
+        Uri images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        try (Cursor row = app.getContentResolver().query(images, new String[]{MediaStore.MediaColumns._ID}, null, null, null)) {
+            assertTrue(row.moveToFirst());
+            try (InputStream in = app.getContentResolver().openInputStream(ContentUris.withAppendedId(images, row.getLong(0)))) {
+                Bitmap picture = BitmapFactory.decodeStream(in);
+                assertEquals(width, picture.getWidth());
+                assertEquals(height, picture.getHeight());
+            }
+        }
         assertImageSavedNotification(app);
     }
 
