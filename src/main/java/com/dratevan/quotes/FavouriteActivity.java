@@ -341,7 +341,7 @@ public class FavouriteActivity extends AppCompatActivity implements FavouriteAda
                 }
             });
         } else {
-            adView.setVisibility(View.VISIBLE);
+            adView.setVisibility(View.GONE);
         }
 
 

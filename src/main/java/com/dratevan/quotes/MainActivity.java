@@ -477,7 +477,7 @@ public class MainActivity extends AppCompatActivity implements QuoteAdapter.Item
             // 30.
             String hourString = timeString.substring(0, 2);
             int hour = Integer.parseInt(hourString);
-            if (timeString.substring(6).equals("PM")) {
+            if (timeString.substring(6).equals("PM") && hour < 12) {
                 hour = hour + 12;
             }
             String minuteString = timeString.substring(3, 5);

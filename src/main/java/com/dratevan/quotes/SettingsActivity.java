@@ -353,12 +353,9 @@ public class SettingsActivity extends AppCompatActivity implements SharedPrefere
         String userSelectedTime = s.g(this);
         int timeInt = Integer.parseInt(userSelectedTime.substring(0, 2));
 
-        if (userSelectedTime.substring(6).equals("PM"))
+        if (userSelectedTime.substring(6).equals("PM") && timeInt < 12)
         {
             timeInt += 12;
-
-            if (timeInt == 24)
-                timeInt = 0;
         }
 
         hourText.setText(userSelectedTime.substring(0, 2));
@@ -413,7 +410,7 @@ public class SettingsActivity extends AppCompatActivity implements SharedPrefere
         calendar.setTimeInMillis(System.currentTimeMillis());
 
         if (userSelectedTime.substring(6)
-                .equals("PM"))
+                .equals("PM") && timeInt < 12)
             hourSelected = timeInt + 12;
         else
             hourSelected = timeInt;

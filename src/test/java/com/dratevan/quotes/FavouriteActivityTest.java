@@ -118,4 +118,10 @@ public class FavouriteActivityTest {
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals("No search result found", empty.getText().toString());
     }
+
+    @Test
+    public void premiumUserSeesNoBanner() {
+        MainActivityTest.cache().edit().putBoolean("premium", true).commit();
+        assertEquals(View.GONE, start().adView.getVisibility());
+    }
 }

@@ -62,6 +62,21 @@ public class SettingsActivityTest {
     }
 
     @Test
+    public void noonReminderFiresAtNoonAndReopensAtTwelve() {
+        SettingsActivity settings = open();
+        settings.onTimeSet(settings.timePickerDialog, 12, 30, 0);
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(shadowOf(settings.getSystemService(AlarmManager.class)).getNextScheduledAlarm().getTriggerAtMs());
+        assertEquals(12, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(30, at.get(Calendar.MINUTE));
+
+        settings = open();
+        settings.reminderTimeLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(12, settings.timePickerDialog.getSelectedTime().getHour());
+    }
+
+    @Test
     public void darkModeSwitchesAreStoredAppliedAndRestored() {
         // A changed mode recreates the screen; the controller holds the new one.
         ActivityController<SettingsActivity> screen = Robolectric.buildActivity(SettingsActivity.class).setup();

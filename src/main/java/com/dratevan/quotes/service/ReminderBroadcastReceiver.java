@@ -38,6 +38,7 @@ public class ReminderBroadcastReceiver extends BroadcastReceiver {
         AppDatabase database = s.a(context.getApplicationContext(), AppDatabase.class, "QuotesDB")
                 .allowMainThreadQueries().build();
         List<NotificationQuote> reminders = database.remindersDao().getAllReminders();
+        database.close();
         if (reminders.isEmpty()) {
             showLine(context, 1002, randomLine(context, "general"));
         } else {
