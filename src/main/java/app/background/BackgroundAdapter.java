@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.SpannableStringBuilder;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -183,6 +185,8 @@ public class BackgroundAdapter extends RecyclerView.Adapter implements SharedPre
         try {
             final Retrofit.Builder builder = new Retrofit.Builder();
             builder.baseUrl("https://www.dropbox.com/s/");
+            // The callbacks touch views, so they run on the main thread.
+            builder.callbackExecutor(new Handler(Looper.getMainLooper())::post);
             final Gson gson = new Gson();
             final GsonConverterFactory factory = GsonConverterFactory.create(gson);
             builder.addConverterFactory(factory);

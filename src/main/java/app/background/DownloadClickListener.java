@@ -1,16 +1,18 @@
 package app.background;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.dratevan.quotes.PurchaseActivity;
 import com.dratevan.quotes.R;
 
 import java.io.File;
 
 /**
- * Applies a cached background if present, otherwise starts a download. Adapter and position come
- * from the load listener.
+ * Past index 9, a user who is not premium gets PurchaseActivity. Otherwise applies a cached
+ * background if present, or starts a download. Adapter and position come from the load listener.
  */
 public class DownloadClickListener implements View.OnClickListener {
 
@@ -34,7 +36,10 @@ public class DownloadClickListener implements View.OnClickListener {
         // of "img.jpg?v=2" gives "imgjpgv2.tmp". Shorter URLs throw.
         String fileName = listener.adapter.imageUrls[listener.position].substring(42).replace(".", "").replace("?", "").replace("=", "") + ".tmp";
         File backgroundImage = new File(listener.adapter.context.getCacheDir(), fileName);
-        if(backgroundImage.exists()){
+        if(!c.b.k.s.e(listener.adapter.context) && listener.position > 9){
+            listener.adapter.context.startActivity(new Intent(listener.adapter.context, PurchaseActivity.class));
+        }
+        else if(backgroundImage.exists()){
             c.b.k.s.c(listener.adapter.context, fileName);
             listener.adapter.notifyDataSetChanged();
             c.b.k.s.b(listener.adapter.context, false);

@@ -44,6 +44,11 @@ public class ImageLoadListener  implements RequestListener<Drawable> {
         holder.progressBar.setVisibility(View.GONE);
         holder.refreshButton.setVisibility(View.GONE);
         holder.categoryName.setVisibility(View.VISIBLE);
+        // Same gate as DownloadClickListener, so the lock shows exactly where a tap opens
+        // PurchaseActivity.
+        if(!c.b.k.s.e(adapter.context) && position > 9){
+            holder.lockIcon.setVisibility(View.VISIBLE);
+        }
 
         // Marks this row active and records it in lastPosition when the stored value equals its
         // cache name.

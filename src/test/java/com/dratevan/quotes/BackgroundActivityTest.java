@@ -1,5 +1,6 @@
 package com.dratevan.quotes;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.background.BackgroundAdapter;
+import app.background.DownloadCallback;
 import app.background.WallpaperClickListener;
 
 import com.bumptech.glide.Glide;
@@ -24,13 +26,19 @@ import com.bumptech.glide.request.Request;
 import com.bumptech.glide.request.ResourceCallback;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import retrofit2.Response;
+
 import java.io.File;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -115,17 +123,36 @@ public class BackgroundActivityTest {
     }
 
     @Test
-    public void pastTheTenthACardAsksAUserWhoIsNotPremiumToBuy() throws Exception {
+    public void pastTheTenthACardAsksAUserWhoIsNotPremiumToBuyWhicheverLoadBroughtIt() throws Exception {
         BackgroundActivity activity = Robolectric.buildActivity(BackgroundActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        View card = failedCard(list, 10);
-        View retry = card.findViewById(R.id.image_view_refresh);
+        View retried = failedCard(list, 10);
+        View retry = retried.findViewById(R.id.image_view_refresh);
         retry.performClick();
         await(() -> retry.getVisibility() == View.VISIBLE);
-        pictureArrives(card);
-        assertEquals(View.VISIBLE, card.findViewById(R.id.image_view_lock).getVisibility());
-        card.performClick();
-        assertEquals(PurchaseActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        View firstLoad = failedCard(list, 11);
+        for (View card : new View[]{retried, firstLoad}) {
+            pictureArrives(card);
+            assertEquals(View.VISIBLE, card.findViewById(R.id.image_view_lock).getVisibility());
+            card.performClick();
+            assertEquals(PurchaseActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
         assertEquals("empty", c.b.k.s.b(activity));
+    }
+
+    @Test
+    public void aDownloadedPictureIsCachedAndApplied() throws Exception {
+        BackgroundActivity activity = Robolectric.buildActivity(BackgroundActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        View card = failedCard(list, 0);
+        pictureArrives(card);
+        card.performClick();
+        BackgroundAdapter adapter = (BackgroundAdapter) list.getAdapter();
+        new DownloadCallback(adapter, "picture.tmp").onResponse(null,
+                Response.success(ResponseBody.create(MediaType.get("image/png"), new byte[]{1, 2, 3})));
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(activity.getCacheDir(), "picture.tmp").toPath()));
+        assertEquals("picture.tmp", MainActivityTest.cache().getString("background", null));
+        assertFalse(MainActivityTest.cache().getBoolean("colorBackground", true));
+        assertFalse(adapter.progressDialog.isShowing());
     }
 }
