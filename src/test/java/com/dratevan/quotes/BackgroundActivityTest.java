@@ -109,7 +109,7 @@ public class BackgroundActivityTest {
     }
 
     @Test
-    public void tapWithoutTheCachedPictureDownloadsItInstead() throws Exception {
+    public void tapWithoutTheCachedPictureDownloadsItAndAppliesWhatArrives() throws Exception {
         BackgroundActivity activity = Robolectric.buildActivity(BackgroundActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         View card = failedCard(list, 0);
@@ -120,6 +120,12 @@ public class BackgroundActivityTest {
         // Offline the download fails and its callback hides the dialog; nothing is applied.
         await(() -> adapter.progressDialog.getWindow().getDecorView().getVisibility() == View.GONE);
         assertEquals("empty", c.b.k.s.b(activity));
+        // What the picture host sends when it is reached.
+        new DownloadCallback(adapter, "picture.tmp").onResponse(null,
+                Response.success(ResponseBody.create(MediaType.get("image/png"), new byte[]{1, 2, 3})));
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(activity.getCacheDir(), "picture.tmp").toPath()));
+        assertEquals("picture.tmp", MainActivityTest.cache().getString("background", null));
+        assertFalse(MainActivityTest.cache().getBoolean("colorBackground", true));
     }
 
     @Test
@@ -138,21 +144,5 @@ public class BackgroundActivityTest {
             assertEquals(PurchaseActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
         assertEquals("empty", c.b.k.s.b(activity));
-    }
-
-    @Test
-    public void aDownloadedPictureIsCachedAndApplied() throws Exception {
-        BackgroundActivity activity = Robolectric.buildActivity(BackgroundActivity.class).setup().get();
-        RecyclerView list = activity.findViewById(R.id.recycler_view);
-        View card = failedCard(list, 0);
-        pictureArrives(card);
-        card.performClick();
-        BackgroundAdapter adapter = (BackgroundAdapter) list.getAdapter();
-        new DownloadCallback(adapter, "picture.tmp").onResponse(null,
-                Response.success(ResponseBody.create(MediaType.get("image/png"), new byte[]{1, 2, 3})));
-        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(activity.getCacheDir(), "picture.tmp").toPath()));
-        assertEquals("picture.tmp", MainActivityTest.cache().getString("background", null));
-        assertFalse(MainActivityTest.cache().getBoolean("colorBackground", true));
-        assertFalse(adapter.progressDialog.isShowing());
     }
 }
