@@ -304,10 +304,7 @@ public class SettingsActivity extends AppCompatActivity implements SharedPrefere
         indicatorSeekBar.setOnSeekChangeListener(new f_2() {
             @Override
             public void a(IndicatorSeekBar seekBar) {
-                s.s = getSharedPreferences("Cache", MODE_PRIVATE);
-                s.t = s.s.edit();
-                s.t.putInt("textSize", seekBar.getProgress());
-                s.t.apply();
+                s.edit(SettingsActivity.this).putInt("textSize", seekBar.getProgress()).apply();
             }
         });
 

@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Calendar;
 
 /** Job 19 and its rules: equal start and end times, and too short a window, are refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,10 +69,7 @@ public class DailyReminderTest {
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
         assertEquals(DailyReminderBroadcastReceiver.class.getName(),
                 shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
-        Calendar at = Calendar.getInstance();
-        at.setTimeInMillis(alarm.getTriggerAtMs());
-        assertEquals(21, at.get(Calendar.HOUR_OF_DAY));
-        assertEquals(0, at.get(Calendar.MINUTE));
+        MainActivityTest.assertAlarmAt(alarm, 21, 0);
 
         Dialog sheet = bell();
         assertEquals("2", text(sheet, R.id.text_view_how_many_times));

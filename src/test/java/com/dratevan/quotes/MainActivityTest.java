@@ -126,6 +126,25 @@ public class MainActivityTest {
         return paint.getTypeface();
     }
 
+    /** The alarm first goes off at hour:minute. */
+    static void assertAlarmAt(ShadowAlarmManager.ScheduledAlarm alarm, int hour, int minute) {
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarm.getTriggerAtMs());
+        assertEquals(hour, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(minute, at.get(Calendar.MINUTE));
+    }
+
+    /** Taps save without the storage permission, refuses it and sees that said, with nothing saved. */
+    static void assertRefusedStoragePermissionIsReported(Activity activity, View save) {
+        save.performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("You have to grant storage permission to save image", snackbar(activity));
+        assertTrue(shadowOf(activity.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
+    }
+
     static void cachePicture(Context context, String name) throws Exception {
         try (FileOutputStream out = new FileOutputStream(new File(context.getCacheDir(), name))) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -228,13 +247,7 @@ public class MainActivityTest {
     @Test
     public void refusedStoragePermissionIsAskedForThenReported() {
         MainActivity main = start(null, null);
-        page(main).findViewById(R.id.image_view_screenshot).performClick();
-        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
-        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, request.requestedPermissions);
-        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_DENIED});
-        assertEquals("You have to grant storage permission to save image", snackbar(main));
-        assertTrue(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
+        assertRefusedStoragePermissionIsReported(main, page(main).findViewById(R.id.image_view_screenshot));
     }
 
     /**
@@ -331,10 +344,7 @@ public class MainActivityTest {
         ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
-        Calendar at = Calendar.getInstance();
-        at.setTimeInMillis(alarm.triggerAtTime);
-        assertEquals(19, at.get(Calendar.HOUR_OF_DAY));
-        assertEquals(30, at.get(Calendar.MINUTE));
+        assertAlarmAt(alarm, 19, 30);
         assertEquals(ReminderBroadcastReceiver.class.getName(),
                 shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
         assertEquals("yes", cache().getString("firstLaunch", ""));

@@ -3,7 +3,6 @@ package com.dratevan.quotes;
 import static com.dratevan.quotes.MainActivityTest.icon;
 import static com.dratevan.quotes.MainActivityTest.snackbar;
 import static com.dratevan.quotes.MainActivityTest.text;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -12,11 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Environment;
@@ -29,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 
@@ -122,12 +118,6 @@ public class NotificationActivityTest {
     @Test
     public void refusedStoragePermissionIsReported() {
         NotificationActivity screen = open();
-        screen.findViewById(R.id.image_view_screenshot).performClick();
-        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
-        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, request.requestedPermissions);
-        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_DENIED});
-        assertEquals("You have to grant storage permission to save image", snackbar(screen));
-        assertTrue(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
+        MainActivityTest.assertRefusedStoragePermissionIsReported(screen, screen.findViewById(R.id.image_view_screenshot));
     }
 }

@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.Calendar;
 
 /** Job 18: the settings are stored, applied and restored on open. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,10 +49,7 @@ public class SettingsActivityTest {
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
         assertEquals(ReminderBroadcastReceiver.class.getName(),
                 shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
-        Calendar at = Calendar.getInstance();
-        at.setTimeInMillis(alarm.getTriggerAtMs());
-        assertEquals(21, at.get(Calendar.HOUR_OF_DAY));
-        assertEquals(5, at.get(Calendar.MINUTE));
+        MainActivityTest.assertAlarmAt(alarm, 21, 5);
 
         settings = open();
         assertEquals("09", settings.hourText.getText().toString());
@@ -65,10 +61,7 @@ public class SettingsActivityTest {
     public void noonReminderFiresAtNoonAndReopensAtTwelve() {
         SettingsActivity settings = open();
         settings.onTimeSet(settings.timePickerDialog, 12, 30, 0);
-        Calendar at = Calendar.getInstance();
-        at.setTimeInMillis(shadowOf(settings.getSystemService(AlarmManager.class)).getNextScheduledAlarm().getTriggerAtMs());
-        assertEquals(12, at.get(Calendar.HOUR_OF_DAY));
-        assertEquals(30, at.get(Calendar.MINUTE));
+        MainActivityTest.assertAlarmAt(shadowOf(settings.getSystemService(AlarmManager.class)).getNextScheduledAlarm(), 12, 30);
 
         settings = open();
         settings.reminderTimeLayout.performClick();
