@@ -227,6 +227,9 @@ public class BackgroundAdapter extends RecyclerView.Adapter implements SharedPre
                     Log.d("DownloadImage", ex.toString());
                     backgroundAdapter.progressDialog.hide();
                     Snackbar.make(backgroundAdapter.rootView, "Background downloading failed! " + ex.getMessage(), 0).show();
+                    // The part written is not a picture: nothing is kept or applied.
+                    file.delete();
+                    return;
                 } finally {
                     // An IOException thrown by close() falls through to the outer catch.
                     if (inputStream != null) {

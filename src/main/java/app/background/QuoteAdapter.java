@@ -351,7 +351,7 @@ public class QuoteAdapter extends c.y.a.a_2  implements SharedPreferences.OnShar
             }
 
             if(!loading)
-                QuoteAdapter.this.adLoader.a(new d.d.b.c.a.d_2.a_2().a());
+                adLoader.a(new d.d.b.c.a.d_2.a_2().a());
         }
 
         @Override

@@ -92,9 +92,10 @@ public class DailyReminder extends AppCompatActivity implements TimePickerDialog
         startMinuteView.setText(formatMinute(calendar.get(Calendar.MINUTE)));
         startTimeView.setText(getAmPm(hour));
         // At minute 59 the end time shows the next hour at "00". Otherwise the end time starts
-        // equal to the start time.
+        // equal to the start time. From here on hour is the end hour.
         if (calendar.get(Calendar.MINUTE) == 59) {
-            endHourView.setText(formatHour(hour + 1));
+            hour = (hour + 1) % 24;
+            endHourView.setText(formatHour(hour));
             endMinuteView.setText("00");
         } else {
             endHourView.setText(formatHour(hour));
@@ -112,9 +113,9 @@ public class DailyReminder extends AppCompatActivity implements TimePickerDialog
                 TimePickerDialog.newInstance(DailyReminder.this, startHour, startMinute, false);
         startTimePicker.setVersion(TimePickerDialog.Version.VERSION_2);
 
-        endHour = calendar.get(Calendar.HOUR_OF_DAY);
+        endHour = hour;
         // endMinute comes from the displayed end minute, so it is 0 after the minute-59 rollover,
-        // while endHour stays at the current hour.
+        // as endHour is the next hour.
         endMinute = Integer.valueOf(endMinuteView.getText().toString());
         endTimePicker = TimePickerDialog.newInstance(DailyReminder.this, endHour, endMinute, false);
         endTimePicker.setVersion(TimePickerDialog.Version.VERSION_2);
@@ -253,11 +254,11 @@ public class DailyReminder extends AppCompatActivity implements TimePickerDialog
                     return;
                 }
 
-                // Absolute hour gap in minutes plus the signed minute gap. Example: 9:50 to 10:10
-                // gives 60 + (10 - 50) = 20.
-                int difference = (endHour > startHour ? endHour - startHour : startHour - endHour) * 60;
+                // Hour gap in minutes plus the signed minute gap, past midnight when the end is
+                // earlier. Examples: 9:50 to 10:10 gives 60 + (10 - 50) = 20; 23:50 to 0:10 gives 20.
+                int difference = (endHour - startHour) * 60;
                 int minuteDifference = endMinute - startMinute;
-                int totalMinutesDifference = difference + minuteDifference;
+                int totalMinutesDifference = Math.floorMod(difference + minuteDifference, 24 * 60);
                 String invalidAnswer = "";
 
                 // Each count needs at least count × 15 minutes, e.g. 3 needs 45. Counts outside
@@ -313,12 +314,14 @@ public class DailyReminder extends AppCompatActivity implements TimePickerDialog
                     return;
                 }
 
-                // The first trigger is today at the start hour and minute, with seconds kept from
-                // now. A trigger time already past fires right away.
+                // The first trigger is the next start hour and minute, with seconds kept from
+                // now: today, or tomorrow when today's is already past.
                 Calendar reminderCalendar = Calendar.getInstance();
                 reminderCalendar.setTimeInMillis(System.currentTimeMillis());
                 reminderCalendar.set(Calendar.HOUR_OF_DAY, startHour);
                 reminderCalendar.set(Calendar.MINUTE, startMinute);
+                if (reminderCalendar.getTimeInMillis() < System.currentTimeMillis())
+                    reminderCalendar.add(Calendar.DAY_OF_MONTH, 1);
 
                 Intent alarmIntent = new Intent(this, DailyReminderBroadcastReceiver.class);
 
@@ -382,8 +385,8 @@ public class DailyReminder extends AppCompatActivity implements TimePickerDialog
     }
 
     public final int toTwelveHour(int hour) {
-        // 13 gives 1 and 23 gives 11. Hours 0 and 12 are returned unchanged.
-        return hour > 12 ? hour - 12 : hour;
+        // 13 gives 1 and 23 gives 11. Hour 0 gives 12, and 12 is returned unchanged.
+        return hour > 12 ? hour - 12 : hour == 0 ? 12 : hour;
     }
 
     public final String getAmPm(int hour) {
@@ -391,7 +394,7 @@ public class DailyReminder extends AppCompatActivity implements TimePickerDialog
     }
 
     /**
-     * Pads to two digits: 0 gives "00", 9 gives "09", 13 gives "01".
+     * Pads to two digits: 0 gives "12", 9 gives "09", 13 gives "01".
      */
     public final String formatHour(int hour) {
         return String.valueOf(

@@ -444,7 +444,7 @@ public class FavouriteActivity extends AppCompatActivity implements FavouriteAda
             // notification.
             NotificationManagerCompat.from(this).notify(uniqueId, notification.build());
         } catch (Exception e) {
-            Log.d(TAG, e.getMessage());
+            Log.d(TAG, String.valueOf(e.getMessage()));
         }
     }
 
@@ -462,7 +462,7 @@ public class FavouriteActivity extends AppCompatActivity implements FavouriteAda
         ImageView imageViewFavouriteIcon = findViewById(R.id.image_view_favourites);
         ImageView imageViewSaveIcon = findViewById(R.id.image_view_screenshot);
         ImageView imageViewNotificationIcon = findViewById(R.id.image_view_notify);
-        // Hidden in the zoomed card; the save error path shows them again.
+        // Hidden in the zoomed card, the save error path included.
         imageViewMenuIcon.setVisibility(View.GONE);
         imageViewCategoryIcon.setVisibility(View.GONE);
         SpannableStringBuilder quoteSpan = new SpannableStringBuilder();
@@ -730,7 +730,7 @@ public class FavouriteActivity extends AppCompatActivity implements FavouriteAda
             return;
         }
         Calendar instant = Calendar.getInstance();
-        String fDate = String.valueOf(DateFormat.format("yyyy-MM-dd_hh:mm:ss", instant.getTime()));
+        String fDate = String.valueOf(DateFormat.format("yyyy-MM-dd_HH:mm:ss", instant.getTime()));
         String fTime = String.valueOf(DateFormat.format("hh:mm:ss", instant.getTime())).replace(":", "");
         try {
             ImageView imageViewSaveIcon = cardView.findViewById(R.id.image_view_screenshot);
@@ -759,16 +759,15 @@ public class FavouriteActivity extends AppCompatActivity implements FavouriteAda
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            // The file name is the first nine characters of the quote, then the timestamp with ':'
-            // turned into '-'. A quote shorter than nine characters makes substring throw, which
-            // ends in the catch below.
-            File imageFile = new File(mPath, quoteLabel.substring(0, 9) + "_" + fDate.replace(":", "-") + ".png");
+            // The file name is the first nine characters of the quote (all of a shorter one), then
+            // the timestamp with ':' turned into '-'.
+            File imageFile = new File(mPath, quoteLabel.substring(0, Math.min(9, quoteLabel.length())) + "_" + fDate.replace(":", "-") + ".png");
 
-            FileOutputStream outputStream = new FileOutputStream(imageFile);
-            int quality = 100;
-            mBitmap.compress(Bitmap.CompressFormat.PNG, quality, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try (FileOutputStream outputStream = new FileOutputStream(imageFile)) {
+                int quality = 100;
+                mBitmap.compress(Bitmap.CompressFormat.PNG, quality, outputStream);
+                outputStream.flush();
+            }
             //Broadcasting storage to Gallery
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageFile));
             sendBroadcast(mediaScanIntent);
@@ -785,8 +784,8 @@ public class FavouriteActivity extends AppCompatActivity implements FavouriteAda
             imageViewNotificationIcon.setVisibility(View.VISIBLE);
             Snackbar.make(snackbarView, "Image Saved", Snackbar.LENGTH_SHORT).show();
         } catch (Throwable e) {
-            // On any failure every icon is made visible again, including the menu and category
-            // icons that onItemClick hides.
+            // On any failure every action icon is made visible again; the menu and category icons
+            // that onItemClick hides stay hidden.
             ImageView imageViewMenuIcon = cardView.findViewById(R.id.image_view_menu);
             ImageView imageViewCategoryIcon = cardView.findViewById(R.id.image_view_category);
             ImageView imageViewSaveIcon = cardView.findViewById(R.id.image_view_screenshot);
@@ -795,8 +794,8 @@ public class FavouriteActivity extends AppCompatActivity implements FavouriteAda
             ImageView imageViewCopyIcon = cardView.findViewById(R.id.image_view_copy);
             ImageView imageViewNotificationIcon = cardView.findViewById(R.id.image_view_notify);
 
-            imageViewMenuIcon.setVisibility(View.VISIBLE);
-            imageViewCategoryIcon.setVisibility(View.VISIBLE);
+            imageViewMenuIcon.setVisibility(View.GONE);
+            imageViewCategoryIcon.setVisibility(View.GONE);
             imageViewSaveIcon.setVisibility(View.VISIBLE);
             imageViewFavouriteIcon.setVisibility(View.VISIBLE);
             imageViewShareIcon.setVisibility(View.VISIBLE);
@@ -805,6 +804,12 @@ public class FavouriteActivity extends AppCompatActivity implements FavouriteAda
             Snackbar.make(snackbarView, "Unable to Save image " + e.getMessage(), Snackbar.LENGTH_SHORT).show();
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        database.close();
+        super.onDestroy();
     }
 
     @Override

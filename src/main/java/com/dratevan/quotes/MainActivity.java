@@ -200,7 +200,7 @@ public class MainActivity extends AppCompatActivity implements QuoteAdapter.Item
             // Issue the notification.
             notificationManager.notify(id, notificationBuilder.build());
         } catch (Exception e) {
-            Log.d("TAG", e.getMessage());
+            Log.d("TAG", String.valueOf(e.getMessage()));
         }
     }
 
@@ -227,8 +227,8 @@ public class MainActivity extends AppCompatActivity implements QuoteAdapter.Item
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
         }
-        // Lay the content out behind a transparent status bar.
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        // Lay the content out behind a transparent status bar, keeping the light status bar flag.
+        getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
         // Color 0 is ARGB 0x00000000, which makes the status bar fully transparent so the layout
         // shows through behind it.
@@ -487,6 +487,8 @@ public class MainActivity extends AppCompatActivity implements QuoteAdapter.Item
             calendar.setTimeInMillis(System.currentTimeMillis());
             calendar.set(Calendar.HOUR_OF_DAY, hour);
             calendar.set(Calendar.MINUTE, minute);
+            if (calendar.getTimeInMillis() < System.currentTimeMillis())
+                calendar.add(Calendar.DAY_OF_MONTH, 1);
 
             Intent notifyIntent = new Intent(this, ReminderBroadcastReceiver.class);
 
@@ -495,9 +497,8 @@ public class MainActivity extends AppCompatActivity implements QuoteAdapter.Item
             PendingIntent alarmIntent = PendingIntent.getBroadcast(this, 1002, notifyIntent, 0);
             AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 
-            // If the computed time has already passed today, AlarmManager fires the first alarm
-            // right away and then repeats every day. Seconds and milliseconds are left at their
-            // current values.
+            // If the time has already passed today, the first alarm is tomorrow; it then repeats
+            // every day. Seconds and milliseconds are left at their current values.
             alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
                     AlarmManager.INTERVAL_DAY, alarmIntent);
             s.a(this, "firstLaunch", "yes");
@@ -560,7 +561,7 @@ public class MainActivity extends AppCompatActivity implements QuoteAdapter.Item
 
             Calendar date = Calendar.getInstance();
 
-            String dateText = String.valueOf(DateFormat.format("yyyy-MM-dd_hh:mm:ss", date.getTime()));
+            String dateText = String.valueOf(DateFormat.format("yyyy-MM-dd_HH:mm:ss", date.getTime()));
 
             // The id is the 12-hour time with the colons removed: 07:05:09 gives "070509", which
             // becomes 70509. Saves made in the same second, or exactly twelve hours apart, get the
@@ -589,8 +590,8 @@ public class MainActivity extends AppCompatActivity implements QuoteAdapter.Item
 
                 int id = Integer.parseInt(notificationId);
 
-                // Image name is set from First 9 characters of quote text + "_" + dateText which is parsed as yyyy-MM-dd_hh-mm-ss
-                String imageName = quoteText.substring(0, 9) + "_" + dateText.replace(":", "-") + ".png";
+                // Image name is set from First 9 characters of quote text (all of a shorter one) + "_" + dateText which is parsed as yyyy-MM-dd_HH-mm-ss
+                String imageName = quoteText.substring(0, Math.min(9, quoteText.length())) + "_" + dateText.replace(":", "-") + ".png";
 
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -608,13 +609,13 @@ public class MainActivity extends AppCompatActivity implements QuoteAdapter.Item
 
                         Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
-                        OutputStream fos = resolver.openOutputStream(Objects.requireNonNull(uri));
+                        try (OutputStream fos = resolver.openOutputStream(Objects.requireNonNull(uri))) {
 
-                        // PNG is lossless, so the quality value 100 is ignored.
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                            // PNG is lossless, so the quality value 100 is ignored.
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 
-                        fos.flush();
-                        fos.close();
+                            fos.flush();
+                        }
 
                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
 
@@ -623,13 +624,13 @@ public class MainActivity extends AppCompatActivity implements QuoteAdapter.Item
                         s.a(this, "uri", uri.getPath());
 
                         // getRealPathFromUri returns null when the query yields no cursor. new
-                        // File(null) then throws, and the catch below reports it through the
-                        // Snackbar.
+                        // File(null) then throws, and the catch below hands it on to the outer one,
+                        // which reports it through the Snackbar.
                         showSavedImageNotification(new File(getRealPathFromUri(uri)), id, bitmap, uri);
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Snackbar.make(snackbarView, "Unable to Save image " + e.getMessage(), Snackbar.LENGTH_SHORT).show();
+                        throw e;
                     }
                 } else {
 
@@ -644,12 +645,12 @@ public class MainActivity extends AppCompatActivity implements QuoteAdapter.Item
 
                     File file = new File(path, imageName);
 
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
 
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
 
-                    fileOutputStream.flush();
-                    fileOutputStream.close();
+                        fileOutputStream.flush();
+                    }
 
                     sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
 
@@ -688,7 +689,7 @@ public class MainActivity extends AppCompatActivity implements QuoteAdapter.Item
                 Snackbar.make(snackbarView, "Unable to Save image " + e.getMessage(), Snackbar.LENGTH_SHORT).show();
 
 
-                Log.d("ImageSaving", e.getMessage());
+                Log.d("ImageSaving", String.valueOf(e.getMessage()));
                 e.printStackTrace();
             }
         }

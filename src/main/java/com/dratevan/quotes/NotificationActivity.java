@@ -383,7 +383,7 @@ public class NotificationActivity extends AppCompatActivity {
             NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
             notificationManager.notify(id, builder.build());
         } catch (Exception e) {
-            Log.d("TAG", e.getMessage());
+            Log.d("TAG", String.valueOf(e.getMessage()));
         }
     }
 
@@ -404,7 +404,7 @@ public class NotificationActivity extends AppCompatActivity {
                     1200);
         } else {
             Calendar mCalendar = Calendar.getInstance();
-            String date = String.valueOf(DateFormat.format("yyyy-MM-dd_hh:mm:ss",
+            String date = String.valueOf(DateFormat.format("yyyy-MM-dd_HH:mm:ss",
                     mCalendar.getTime()));
 
             // hh is a 12-hour field, so with colons removed the id ranges from 10000 to 125959.
@@ -439,14 +439,14 @@ public class NotificationActivity extends AppCompatActivity {
                 }
 
                 // The name is at most the first 9 characters of the quote plus the timestamp with
-                // colons turned into dashes, as in "Believe i_yyyy-MM-dd_hh-mm-ss.png". A shorter
+                // colons turned into dashes, as in "Believe i_yyyy-MM-dd_HH-mm-ss.png". A shorter
                 // quote is used whole, and a null quote throws here and ends in the catch block.
                 File file1 = new File(mPath, quote.substring(0, Math.min(9, quote.length())) +
                         "_" + date.replace(":", "-") + ".png");
-                FileOutputStream outputStream = new FileOutputStream(file1);
-                b.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-                outputStream.flush();
-                outputStream.close();
+                try (FileOutputStream outputStream = new FileOutputStream(file1)) {
+                    b.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                    outputStream.flush();
+                }
 
                 // The scan broadcast lets gallery apps pick up the new file.
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file1)));
@@ -464,9 +464,10 @@ public class NotificationActivity extends AppCompatActivity {
                 Snackbar.make(snackbarView, "Image Saved", Snackbar.LENGTH_SHORT).show();
             } catch (Throwable e) {
                 // Any failure, including Errors such as running out of memory, lands here. The
-                // icons are restored and the message is shown in the snackbar.
-                view.findViewById(R.id.image_view_menu).setVisibility(View.VISIBLE);
-                view.findViewById(R.id.image_view_category).setVisibility(View.VISIBLE);
+                // icons are restored, menu and category staying hidden on this screen, and the
+                // message is shown in the snackbar.
+                view.findViewById(R.id.image_view_menu).setVisibility(View.GONE);
+                view.findViewById(R.id.image_view_category).setVisibility(View.GONE);
                 view.findViewById(R.id.image_view_screenshot).setVisibility(View.VISIBLE);
                 view.findViewById(R.id.image_view_favourites).setVisibility(View.VISIBLE);
                 view.findViewById(R.id.image_view_share).setVisibility(View.VISIBLE);
@@ -477,6 +478,12 @@ public class NotificationActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        database.close();
+        super.onDestroy();
     }
 
     @Override

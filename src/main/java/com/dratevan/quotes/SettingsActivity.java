@@ -414,6 +414,8 @@ public class SettingsActivity extends AppCompatActivity implements SharedPrefere
 
         calendar.set(Calendar.HOUR_OF_DAY, hourSelected);
         calendar.set(Calendar.MINUTE, Integer.parseInt(userSelectedTime.substring(3, 5)));
+        if (calendar.getTimeInMillis() < System.currentTimeMillis())
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
 
         Intent alarmIntent = new Intent(this, ReminderBroadcastReceiver.class);
         int ALARM_REQ_CODE = 1002;
@@ -422,7 +424,8 @@ public class SettingsActivity extends AppCompatActivity implements SharedPrefere
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, ALARM_REQ_CODE, alarmIntent, 0);
 
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-        // Repeats every day, starting from the chosen hour and minute on today's date.
+        // Repeats every day, starting from the next chosen hour and minute: today, or tomorrow
+        // when today's is already past.
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
         Toast.makeText(this, "Reminder Set",Toast.LENGTH_SHORT).show();
     }
@@ -437,7 +440,7 @@ public class SettingsActivity extends AppCompatActivity implements SharedPrefere
                 AppCompatDelegate.setDefaultNightMode(-1);
             }else
             {
-                AppCompatDelegate.setDefaultNightMode(1);
+                AppCompatDelegate.setDefaultNightMode(s.c(this) ? 2 : 1);
             }
         }
 
@@ -447,8 +450,14 @@ public class SettingsActivity extends AppCompatActivity implements SharedPrefere
                 AppCompatDelegate.setDefaultNightMode(2);
             }else
             {
-                AppCompatDelegate.setDefaultNightMode(1);
+                AppCompatDelegate.setDefaultNightMode(s.d(this) ? -1 : 1);
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        s.s.unregisterOnSharedPreferenceChangeListener(this);
+        super.onDestroy();
     }
 }

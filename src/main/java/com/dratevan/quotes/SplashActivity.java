@@ -22,6 +22,7 @@ import io.github.inflationx.calligraphy3.TypefaceUtils;
 public class SplashActivity extends AppCompatActivity {
 
     public TextView appNameView, subtitleView;
+    public Handler handler;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -70,7 +71,7 @@ public class SplashActivity extends AppCompatActivity {
          * Calling the Main activity with a delay of 5 seconds
          */
 
-        final Handler handler = new Handler();
+        handler = new Handler();
         // The handler runs this on the main thread, since it was created in onCreate.
         Runnable runnable = new Runnable() {
             @Override
@@ -88,6 +89,13 @@ public class SplashActivity extends AppCompatActivity {
         };
         handler.postDelayed(runnable, 5000);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        // Leaving before the delay ends opens nothing.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }

@@ -28,6 +28,9 @@ import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.ForwardingSource;
+import okio.Okio;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import retrofit2.Response;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
@@ -119,6 +123,19 @@ public class BackgroundActivityTest {
         assertTrue(adapter.progressDialog.isShowing());
         // Offline the download fails and its callback hides the dialog; nothing is applied.
         await(() -> adapter.progressDialog.getWindow().getDecorView().getVisibility() == View.GONE);
+        assertEquals("empty", c.b.k.s.b(activity));
+        // A transfer cut off after two bytes keeps and applies nothing.
+        new DownloadCallback(adapter, "picture.tmp").onResponse(null, Response.success(ResponseBody.create(
+                MediaType.get("image/png"), 3, Okio.buffer(new ForwardingSource(new Buffer().write(new byte[]{1, 2})) {
+                    @Override
+                    public long read(Buffer sink, long count) throws IOException {
+                        long read = super.read(sink, count);
+                        if (read == -1) throw new IOException("connection reset");
+                        return read;
+                    }
+                }))));
+        assertEquals("Background downloading failed! connection reset", MainActivityTest.snackbar(activity));
+        assertFalse(new File(activity.getCacheDir(), "picture.tmp").exists());
         assertEquals("empty", c.b.k.s.b(activity));
         // What the picture host sends when it is reached.
         new DownloadCallback(adapter, "picture.tmp").onResponse(null,

@@ -94,9 +94,13 @@ public class DailyReminderTest {
 
     @Test
     public void tooShortAWindowForTheCountIsRefused() {
-        save(9, 50, 10, 10, 1, 0); // 20 minutes for 2 reminders
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Minimum interval for a reminder is 15 minutes"));
-        assertNull(alarms().getNextScheduledAlarm());
-        assertTrue(MainActivityTest.cache().getString("startHour", "").isEmpty());
+        // 20 minutes for 2 reminders, within an hour and past midnight.
+        for (int[] window : new int[][]{{9, 50, 10, 10}, {23, 50, 0, 10}}) {
+            screen = Robolectric.buildActivity(DailyReminder.class).setup().get();
+            save(window[0], window[1], window[2], window[3], 1, 0);
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Minimum interval for a reminder is 15 minutes"));
+            assertNull(alarms().getNextScheduledAlarm());
+            assertTrue(MainActivityTest.cache().getString("startHour", "").isEmpty());
+        }
     }
 }

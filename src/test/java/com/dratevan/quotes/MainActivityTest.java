@@ -29,6 +29,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.Spanned;
@@ -132,6 +133,20 @@ public class MainActivityTest {
         at.setTimeInMillis(alarm.getTriggerAtMs());
         assertEquals(hour, at.get(Calendar.HOUR_OF_DAY));
         assertEquals(minute, at.get(Calendar.MINUTE));
+    }
+
+    /** A time of day already past today (but in the first hour after midnight). */
+    static Calendar anHourAgo() {
+        Calendar time = Calendar.getInstance();
+        time.add(Calendar.HOUR_OF_DAY, -1);
+        return time;
+    }
+
+    /** The alarm first goes off at the next time of day that time shows, within a day from now. */
+    static void assertNextAlarmAt(ShadowAlarmManager.ScheduledAlarm alarm, Calendar time) {
+        assertAlarmAt(alarm, time.get(Calendar.HOUR_OF_DAY), time.get(Calendar.MINUTE));
+        long fromNow = alarm.getTriggerAtMs() - System.currentTimeMillis();
+        assertTrue(fromNow > 0 && fromNow <= AlarmManager.INTERVAL_DAY);
     }
 
     /** Taps save without the storage permission, refuses it and sees that said, with nothing saved. */
@@ -299,6 +314,34 @@ public class MainActivityTest {
         assertImageSavedNotification(app);
     }
 
+    @Test
+    public void quoteShorterThanTheNamePrefixIsSavedUnderItsWholeText() throws Exception {
+        forgetFileProviderRoots();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = start(null, null);
+        main.onQuoteAction(page(main), "Be kind.", page(main));
+
+        assertEquals("Image Saved", snackbar(main));
+        try (Cursor row = app.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.MediaColumns.DISPLAY_NAME}, null, null, null)) {
+            assertTrue(row.moveToFirst());
+            assertTrue(row.getString(0).startsWith("Be kind._"));
+        }
+    }
+
+    @Test
+    public void pictureTheStorageCannotTakeIsReportedAsNotSaved() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The host's part: a file stands where the pictures folder should be.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Pictures").createNewFile());
+        MainActivity main = start(null, null);
+        page(main).findViewById(R.id.image_view_screenshot).performClick();
+
+        assertTrue(snackbar(main).startsWith("Unable to Save image"));
+        assertEquals(View.VISIBLE, page(main).findViewById(R.id.image_view_screenshot).getVisibility());
+        assertTrue(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
+    }
+
     private MainActivity startFromSplash(int timesOpenedBefore) {
         cache().edit().putInt("timeOpened", timesOpenedBefore).commit();
         return Robolectric.buildActivity(MainActivity.class,
@@ -351,6 +394,15 @@ public class MainActivityTest {
 
         start(null, null);
         assertNull(alarms.getNextScheduledAlarm());
+    }
+
+    @Test
+    public void firstStartAlarmForATimeAlreadyPastGoesOffTomorrow() {
+        Calendar past = anHourAgo();
+        int hour = past.get(Calendar.HOUR_OF_DAY), minute = past.get(Calendar.MINUTE);
+        cache().edit().putString("selRemTime", String.format("%02d:%02d:%s", hour > 12 ? hour - 12 : hour, minute, hour < 12 ? "AM" : "PM")).commit();
+        start(null, null);
+        assertNextAlarmAt(shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm(), past);
     }
 
     @Test

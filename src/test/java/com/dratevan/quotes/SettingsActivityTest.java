@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Calendar;
 
 /** Job 18: the settings are stored, applied and restored on open. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +68,14 @@ public class SettingsActivityTest {
         settings.reminderTimeLayout.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(12, settings.timePickerDialog.getSelectedTime().getHour());
+    }
+
+    @Test
+    public void reminderTimeAlreadyPastTodayFirstGoesOffTomorrow() {
+        SettingsActivity settings = open();
+        Calendar past = MainActivityTest.anHourAgo();
+        settings.onTimeSet(settings.timePickerDialog, past.get(Calendar.HOUR_OF_DAY), past.get(Calendar.MINUTE), 0);
+        MainActivityTest.assertNextAlarmAt(shadowOf(settings.getSystemService(AlarmManager.class)).getNextScheduledAlarm(), past);
     }
 
     @Test
