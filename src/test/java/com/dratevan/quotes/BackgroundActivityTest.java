@@ -46,7 +46,7 @@ import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 /**
- * Job 17: the background grid offline (thumbnails fail, retry reloads), a tap on a loaded card,
+ * The background grid offline (thumbnails fail, retry reloads), a tap on a loaded card,
  * the locked cards and the text colour chips. Where no picture can load offline, the test hands
  * the card's Glide request a picture as Glide's engine would.
  */

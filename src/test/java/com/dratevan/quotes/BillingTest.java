@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Purchases the billing stand-in hands MainActivity at its start (MainActivity's side of job 21). */
+/** Purchases the billing stand-in hands MainActivity at its start (MainActivity's side of the purchase). */
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
     private static final String PURCHASED = "{\"purchaseState\":1,\"purchaseToken\":\"t\"}";

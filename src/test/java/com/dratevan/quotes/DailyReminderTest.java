@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Job 19 and its rules: equal start and end times, and too short a window, are refused. */
+/** The daily reminder and its rules: equal start and end times, and too short a window, are refused. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyReminderTest {
     DailyReminder screen = Robolectric.buildActivity(DailyReminder.class).setup().get();

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** Job 15: favourites and reminders in one grid, the opened card and its actions. */
+/** Favourites and reminders in one grid, the opened card and its actions. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouriteActivityTest {
     static final String WELL = "Well done is better than well said.";

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 16: one card per name of raw/fonts.txt; a tap stores activeFont and marks that card. */
+/** One card per name of raw/fonts.txt; a tap stores activeFont and marks that card. */
 @RunWith(RobolectricTestRunner.class)
 public class FontActivityTest {
     /** Positions of the cards that carry the active mark. */

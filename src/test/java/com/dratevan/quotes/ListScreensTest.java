@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 13 and 14: the category and author grids, their search and the tap that opens quotes. */
+/** The category and author grids, their search and the tap that opens quotes. */
 @RunWith(RobolectricTestRunner.class)
 public class ListScreensTest {
     /** Submits a query as the user would and lets the list lay out again. */

@@ -72,7 +72,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-/** MainActivity's quote pages (jobs 2-6, 8, 9, 24) and the rules they rest on. */
+/** MainActivity's quote pages, their actions and start-up work, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 12: the menu rows. */
+/** The menu rows. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuActivityTest {
     MenuActivity menu;

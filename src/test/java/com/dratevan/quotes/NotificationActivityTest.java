@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** NotificationActivity, the screen a quote notification opens (job 11), and its rules. */
+/** NotificationActivity, the screen a quote notification opens, and its rules. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationActivityTest {
     private static final String QUOTE = "The unexamined life is not worth living.";

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 21 and 22: the premium screen (billing answers unpaid) and the privacy policy. */
+/** The premium screen (billing answers unpaid) and the privacy policy. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseActivityTest {
     @Test

@@ -38,7 +38,7 @@ import java.io.InputStreamReader;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Jobs 7, 10 and 20: the notification actions and the daily quote notifications. */
+/** The notification actions and the daily quote notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiversTest {
     Application app = RuntimeEnvironment.getApplication();

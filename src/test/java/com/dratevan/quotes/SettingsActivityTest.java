@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Calendar;
 
-/** Job 18: the settings are stored, applied and restored on open. */
+/** The settings are stored, applied and restored on open. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
     @Before

@@ -30,7 +30,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * The start (README) and job 1: the splash shows its titles in their fonts and hands over to MainActivity after
+ * The start (README) and the splash: it shows its titles in their fonts and hands over to MainActivity after
  * 5 s; prints the quote shown and writes a picture of that screen to target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)

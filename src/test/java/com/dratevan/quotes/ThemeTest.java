@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.util.Collection;
 
-/** Job 23: every screen applies the stored dark, automatic or light mode before it draws. */
+/** Every screen applies the stored dark, automatic or light mode before it draws. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeTest {
     /**
