@@ -33,9 +33,12 @@ import com.dratevan.quotes.MenuActivity;
 import com.dratevan.quotes.R;
 import com.dratevan.quotes.db.AppDatabase;
 import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.material.snackbar.Snackbar;
 
-import d.d.b.c.a.c_2;
 import d.d.b.c.f.a.e92;
 import d.d.b.c.f.a.m92;
 import d.d.b.c.f.a.q82;
@@ -265,7 +268,7 @@ public class QuoteAdapter extends c.y.a.a_2  implements SharedPreferences.OnShar
      */
 
     public NativeAdLoader adLoaderTask;
-    public c_2 adLoader;
+    public AdLoader adLoader;
     public ViewGroup adContainer;
     public TextView headlineView;
     public TextView bodyView;
@@ -282,7 +285,7 @@ public class QuoteAdapter extends c.y.a.a_2  implements SharedPreferences.OnShar
     /**
      * Builds the ad loader once and reuses it, then asks for an ad unless one is already loading.
      */
-    public class NativeAdLoader extends Thread implements d.d.b.c.a.r.j_2.a_2 {
+    public class NativeAdLoader extends Thread implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
         public d.d.b.a.a.a_2 adStyles;
 
@@ -307,9 +310,9 @@ public class QuoteAdapter extends c.y.a.a_2  implements SharedPreferences.OnShar
                     d.d.b.c.c.q.d_2.d("Failed to add google native ad listener", e);
                 }
 
-                d.d.b.c.a.b_2 adListener = new d.d.b.c.a.b_2() {
+                AdListener adListener = new AdListener() {
                     @Override
-                    public void a(int errorCode) {
+                    public void onAdFailedToLoad(int errorCode) {
                         // Clearing the loader forces a rebuild on the next run.
                         adLoader = null;
                     }
@@ -323,9 +326,9 @@ public class QuoteAdapter extends c.y.a.a_2  implements SharedPreferences.OnShar
 
                 // If building fails, adLoader stays null and the check below throws
                 // NullPointerException.
-                c_2 loader = null;
+                AdLoader loader = null;
                 try {
-                    loader = new c_2(context, builder.L1());
+                    loader = new AdLoader(context, builder.L1());
                 } catch (RemoteException e) {
                     d.d.b.c.c.q.d_2.c("Failed to build AdLoader.", e);
                 }
@@ -338,7 +341,7 @@ public class QuoteAdapter extends c.y.a.a_2  implements SharedPreferences.OnShar
                 styles.e = Color.parseColor(textColorHex);
                 adStyles = styles;
             }
-            c_2 adLoader = QuoteAdapter.this.adLoader;
+            AdLoader adLoader = QuoteAdapter.this.adLoader;
             if (adLoader == null) {
                 throw null;
             }
@@ -351,11 +354,11 @@ public class QuoteAdapter extends c.y.a.a_2  implements SharedPreferences.OnShar
             }
 
             if(!loading)
-                adLoader.a(new d.d.b.c.a.d_2.a_2().a());
+                adLoader.loadAd(new AdRequest.Builder().build());
         }
 
         @Override
-        public void a(d.d.b.c.a.r.j_2 nativeAd) {
+        public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
             // Hides every plain ad view and shows the template. All these views must be assigned
             // before an ad arrives.
             headlineView.setVisibility(View.GONE);

@@ -13,7 +13,7 @@ public class FirebaseAnalytics {
     }
 
     // Logs an event with its parameters.
-    public void a(String name, Bundle params) {
+    public void logEvent(String name, Bundle params) {
         Log.i(TAG, name + " " + params);
     }
 

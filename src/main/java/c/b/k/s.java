@@ -8,9 +8,6 @@ import androidx.room.Room;
 import androidx.room.RoomDatabase;
 import androidx.room.util.CursorUtil;
 
-import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
-
 /**
  * The app's settings, kept in the "Cache" preferences. Every call sets s to those preferences, and
  * every setter writes through t, their editor, and applies it.
@@ -119,9 +116,5 @@ public class s {
         if (context == null) {
             throw new NullPointerException(String.valueOf(message));
         }
-    }
-
-    public static void a(Context context, OnInitializationCompleteListener listener) {
-        MobileAds.initialize(context, listener);
     }
 }

@@ -15,13 +15,16 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import c.b.k.s;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import app.quotes.ui.PaddingItemDecoration;
 import app.background.CategoryAdapter;
-import d.d.b.c.a.d_2;
-import d.d.b.c.a.i_2;
-import d.d.b.c.a.u.c_2;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -39,7 +42,7 @@ public class CategoryActivity extends AppCompatActivity {
     public CategoryAdapter categoryAdapter;
     public TextView noResultView;
     public ArrayList<String> filteredCategories;
-    public i_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public AdView adView;
     @Override
     public void onBackPressed() {
@@ -161,60 +164,60 @@ public class CategoryActivity extends AppCompatActivity {
         // Ads are set up only when s.e(this) is false. Otherwise the banner is hidden.
         if (!s.e(this)) {
 
-            s.a(this, new c_2() {
+            MobileAds.initialize(this, new OnInitializationCompleteListener() {
                 @Override
-                public void a(d.d.b.c.a.u.b_2 initializationStatus) {
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
                 }
             });
 
 
 
-            d_2 adRequest = new d_2.a_2().a();
-            adView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
 
             // Create the interstitial.
-            interstitialAd = new i_2(this);
-            interstitialAd.a(getString(R.string.interstitial_id));
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getString(R.string.interstitial_id));
 
             // Create ad request.
-            d_2 adRequest1 = new d_2.a_2().a();
+            AdRequest adRequest1 = new AdRequest.Builder().build();
 
             // Begin loading your interstitial.
-            interstitialAd.a(adRequest1);
-            // This is checked right after the load request. The d() callback below also calls b(),
+            interstitialAd.loadAd(adRequest1);
+            // This is checked right after the load request. onAdLoaded() below also calls show(),
             // so either path can show it.
-            if (interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             } else {
                 Log.d("TAG", "The interstitial wasn't loaded yet.");
             }
             // The listener is attached only after loading has started.
-            interstitialAd.a(new d.d.b.c.a.b_2() {
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void d() {
-                    interstitialAd.b();
+                public void onAdLoaded() {
+                    interstitialAd.show();
                 }
 
                 @Override
-                public void a() {
+                public void onAdClosed() {
                 }
 
                 @Override
-                public void a(int errorCode) {
+                public void onAdFailedToLoad(int errorCode) {
                 }
 
                 @Override
-                public void o() {
-
-                }
-
-                @Override
-                public void c() {
+                public void onAdClicked() {
 
                 }
 
                 @Override
-                public void e() {
+                public void onAdLeftApplication() {
+
+                }
+
+                @Override
+                public void onAdOpened() {
 
                 }
 

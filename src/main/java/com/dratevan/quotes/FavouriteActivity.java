@@ -52,7 +52,13 @@ import androidx.core.app.NotificationManagerCompat;
 import com.dratevan.quotes.db.AppDatabase;
 import com.dratevan.quotes.service.DeleteBroadcastReceiver;
 import com.dratevan.quotes.service.ShareBroadcastReceiver;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.material.snackbar.Snackbar;
 
 import app.background.FavouriteAdapter;
@@ -65,7 +71,6 @@ import app.quotes.ui.FavouriteAnimatorListener;
 import app.quotes.ui.FavouriteClickListener;
 import app.quotes.ui.FavouriteCloseListener;
 import app.quotes.ui.PaddingItemDecoration;
-import d.d.b.c.a.i_2;
 
 import io.github.inflationx.calligraphy3.CalligraphyTypefaceSpan;
 import io.github.inflationx.calligraphy3.TypefaceUtils;
@@ -108,7 +113,7 @@ public class FavouriteActivity extends AppCompatActivity implements FavouriteAda
     public RemindersDao notificationDao;
     public PaddingItemDecoration itemDecoration;
     public GridLayoutManager layoutManager;
-    public i_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -293,51 +298,51 @@ public class FavouriteActivity extends AppCompatActivity implements FavouriteAda
         adView = findViewById(R.id.adView);
         if (!s.e(this)) {
             //Initialize the Mobile Ads SDK.
-            s.a(this, new d.d.b.c.a.u.c_2() {
+            MobileAds.initialize(this, new OnInitializationCompleteListener() {
                 @Override
-                public void a(d.d.b.c.a.u.b_2 initializationStatus) {
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
                 }
             });
             //Create an ad request.
-            d.d.b.c.a.d_2 adRequest = new d.d.b.c.a.d_2.a_2().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
             //Start loading the ad in the background.
-            adView.a(adRequest);
-            interstitialAd = new i_2(this);
-            interstitialAd.a(getString(R.string.interstitial_id));
+            adView.loadAd(adRequest);
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getString(R.string.interstitial_id));
 
-            d.d.b.c.a.d_2 adRequest1 = new d.d.b.c.a.d_2.a_2().a();
-            interstitialAd.a(adRequest1);
+            AdRequest adRequest1 = new AdRequest.Builder().build();
+            interstitialAd.loadAd(adRequest1);
 
-            if (interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             } else {
                 Log.d(TAG, "The interstitial wasn't loaded yet.");
             }
 
-            interstitialAd.a(new d.d.b.c.a.b_2() {
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdClosed() {
                 }
 
                 @Override
-                public void a(int i) {
+                public void onAdFailedToLoad(int i) {
                 }
 
                 @Override
-                public void c() {
+                public void onAdLeftApplication() {
                 }
 
                 @Override
-                public void d() {
-                    interstitialAd.b();
+                public void onAdLoaded() {
+                    interstitialAd.show();
                 }
 
                 @Override
-                public void e() {
+                public void onAdOpened() {
                 }
 
                 @Override
-                public void o() {
+                public void onAdClicked() {
                 }
             });
         } else {

@@ -17,11 +17,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import c.b.k.s;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import d.d.b.c.a.d_2;
-import d.d.b.c.a.i_2;
-import d.d.b.c.a.u.c_2;
 
 /**
  * Menu screen. Every option row and the premium button share this activity's onClick, which
@@ -36,7 +39,7 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
     public AppCompatButton goPremiumButton;
     public FirebaseAnalytics analytics;
     public com.google.android.gms.ads.AdView adView;
-    public i_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -110,55 +113,55 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
         // banner is hidden in the else branch.
         if (!s.e(this)) {
 
-            s.a(this, new c_2() {
+            MobileAds.initialize(this, new OnInitializationCompleteListener() {
                 @Override
-                public void a(d.d.b.c.a.u.b_2 initializationStatus) {
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
                 }
             });
 
-            d_2 adRequest = new d_2.a_2()
-                    .a();
-            adView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder()
+                    .build();
+            adView.loadAd(adRequest);
 
-            interstitialAd = new i_2(this);
-            interstitialAd.a(this.getString(R.string.interstitial_id));
-            d_2 interstitialAdRequest = new d_2.a_2()
-                    .a();
-            interstitialAd.a(interstitialAdRequest);
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(this.getString(R.string.interstitial_id));
+            AdRequest interstitialAdRequest = new AdRequest.Builder()
+                    .build();
+            interstitialAd.loadAd(interstitialAdRequest);
 
             // The request was issued just before this check. If the call returns false only the
-            // message is logged, and the b() call in the listener's d() callback is the other path
+            // message is logged, and show() in the listener's onAdLoaded() is the other path
             // to it.
-            if (interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             } else {
                 Log.d("TAG", "The interstitial wasn't loaded yet.");
             }
 
-            interstitialAd.a(new d.d.b.c.a.b_2() {
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdClosed() {
                 }
 
                 @Override
-                public void a(int i) {
+                public void onAdFailedToLoad(int i) {
                 }
 
                 @Override
-                public void c() {
+                public void onAdLeftApplication() {
                 }
 
                 @Override
-                public void d() {
-                    interstitialAd.b();
+                public void onAdLoaded() {
+                    interstitialAd.show();
                 }
 
                 @Override
-                public void e() {
+                public void onAdOpened() {
                 }
 
                 @Override
-                public void o() {
+                public void onAdClicked() {
                 }
             });
 
@@ -271,7 +274,7 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
                 bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "premium_1");
                 bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "goPremium");
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "button");
-                analytics.a(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
+                analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
                 return;
 
 
@@ -281,7 +284,7 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
                 bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "premium_2");
                 bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "removeAds");
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "button");
-                analytics.a(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
+                analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
                 return;
             default:
                 return;

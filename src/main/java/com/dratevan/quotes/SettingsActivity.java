@@ -23,14 +23,16 @@ import androidx.appcompat.app.AppCompatDelegate;
 import c.b.k.s;
 
 import com.dratevan.quotes.service.ReminderBroadcastReceiver;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.warkiz.widget.IndicatorSeekBar;
 
-import d.d.b.c.a.b_2;
-import d.d.b.c.a.d_2;
-import d.d.b.c.a.i_2;
-import d.d.b.c.a.u.c_2;
 import d.e.a.f_2;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
@@ -54,7 +56,7 @@ public class SettingsActivity extends AppCompatActivity implements SharedPrefere
     public Spinner intervalSpinner;
     public AdView adView;
     public IndicatorSeekBar indicatorSeekBar;
-    public i_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     @Override
     public void onBackPressed() {
@@ -241,59 +243,59 @@ public class SettingsActivity extends AppCompatActivity implements SharedPrefere
          * Ads
          */
         if (!s.e(this)) {
-            s.a(this, new c_2() {
+            MobileAds.initialize(this, new OnInitializationCompleteListener() {
                 @Override
-                public void a(d.d.b.c.a.u.b_2 initializationStatus) {
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
                 }
             });
 
             //Load AdView
-            d_2 adRequest = new d_2.a_2().a();
-            adView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
 
             //Initialize InterstitialAd
-            interstitialAd = new i_2(this);
-            interstitialAd.a(getString(R.string.interstitial_id));
-            interstitialAd.a(new d_2.a_2().a());
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getString(R.string.interstitial_id));
+            interstitialAd.loadAd(new AdRequest.Builder().build());
 
             // This shows the ad only if it is already loaded at this moment. The listener below is
             // attached after this check.
-            if (interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             } else {
                 Log.d("TAG", "The interstitial wasn't loaded yet.");
             }
 
-            interstitialAd.a(new b_2() {
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdClosed() {
+                    super.onAdClosed();
                 }
 
                 @Override
-                public void a(int i) {
-                    super.a(i);
+                public void onAdFailedToLoad(int i) {
+                    super.onAdFailedToLoad(i);
                 }
 
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdLeftApplication() {
+                    super.onAdLeftApplication();
                 }
 
                 @Override
-                public void d() {
-                    interstitialAd.b();
-                    super.d();
+                public void onAdLoaded() {
+                    interstitialAd.show();
+                    super.onAdLoaded();
                 }
 
                 @Override
-                public void e() {
-                    super.e();
+                public void onAdOpened() {
+                    super.onAdOpened();
                 }
 
                 @Override
-                public void o() {
-                    super.o();
+                public void onAdClicked() {
+                    super.onAdClicked();
                 }
             });
 

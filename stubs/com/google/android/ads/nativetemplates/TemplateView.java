@@ -5,12 +5,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+
 import d.d.b.a.a.a_2;
-import d.d.b.c.a.r.j_2;
 
 public class TemplateView extends View {
     public a_2 styles;
-    public j_2 nativeAd;
+    public UnifiedNativeAd nativeAd;
 
     public TemplateView(Context context) {
         super(context);
@@ -24,7 +25,7 @@ public class TemplateView extends View {
         this.styles = styles;
     }
 
-    public void setNativeAd(j_2 nativeAd) {
+    public void setNativeAd(UnifiedNativeAd nativeAd) {
         this.nativeAd = nativeAd;
     }
 }

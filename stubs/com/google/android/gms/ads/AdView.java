@@ -5,8 +5,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import d.d.b.c.a.d_2;
-
 public class AdView extends View {
 
     public AdView(Context context) {
@@ -19,9 +17,5 @@ public class AdView extends View {
 
     // No ad server: the request loads nothing.
     public void loadAd(AdRequest request) {
-    }
-
-    public void a(d_2 request) {
-        loadAd(request);
     }
 }

@@ -3,15 +3,15 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
-
-import d.d.b.c.a.u.b_2;
 
 public class MobileAds {
 
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
         if (listener != null) {
-            listener.onInitializationComplete(new b_2());
+            listener.onInitializationComplete(new InitializationStatus() {
+            });
         }
     }
 }

@@ -1,12 +1,12 @@
 // Stand-in for Google Mobile Ads' ad listener wrapper (shrunk name): keeps the listener.
 package d.d.b.c.f.a;
 
-import d.d.b.c.a.b_2;
+import com.google.android.gms.ads.AdListener;
 
 public class q82 {
-    public final b_2 a;
+    public final AdListener a;
 
-    public q82(b_2 a) {
+    public q82(AdListener a) {
         this.a = a;
     }
 }

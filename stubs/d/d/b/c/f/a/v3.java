@@ -1,12 +1,12 @@
 // Stand-in for Google Mobile Ads' native ad listener wrapper (shrunk name): keeps the listener.
 package d.d.b.c.f.a;
 
-import d.d.b.c.a.r.j_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 public class v3 {
-    public final j_2.a_2 a;
+    public final UnifiedNativeAd.OnUnifiedNativeAdLoadedListener a;
 
-    public v3(j_2.a_2 a) {
+    public v3(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener a) {
         this.a = a;
     }
 }
