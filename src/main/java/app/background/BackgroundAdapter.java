@@ -73,7 +73,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter implements SharedPre
 
         // A name not listed keeps whatever textColorHex already holds: white at first, otherwise
         // the color from an earlier bind.
-        switch (c.b.k.s.i(this.context)) {
+        switch (c.b.k.s.textColor(this.context)) {
             case "White":
                 this.textColorHex = "#FFFFFF"; // White
                 break;
@@ -116,7 +116,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter implements SharedPre
         builder.append((CharSequence) string);
         // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The span covers exactly the 19 characters
         // of the title.
-        builder.setSpan((Object) new CalligraphyTypefaceSpan(TypefaceUtils.load(this.context.getAssets(), StringHelper.newStringBuilder("fonts/").append(c.b.k.s.a(this.context)).append(".ttf").toString())), 0, string.length(), 33);
+        builder.setSpan((Object) new CalligraphyTypefaceSpan(TypefaceUtils.load(this.context.getAssets(), StringHelper.newStringBuilder("fonts/").append(c.b.k.s.activeFont(this.context)).append(".ttf").toString())), 0, string.length(), 33);
         holder.categoryName.setText((CharSequence) builder, TextView.BufferType.SPANNABLE);
         holder.categoryName.setTextColor(Color.parseColor(textColorHex));
         holder.progressBar.setVisibility(View.VISIBLE);
@@ -240,11 +240,11 @@ public class BackgroundAdapter extends RecyclerView.Adapter implements SharedPre
                     }
                 }
             }
-            c.b.k.s.c(backgroundAdapter.context, fileName);
+            c.b.k.s.setBackground(backgroundAdapter.context, fileName);
             backgroundAdapter.progressDialog.hide();
             // Rebinds every item after the file is written.
             backgroundAdapter.notifyDataSetChanged();
-            c.b.k.s.b(backgroundAdapter.context, Boolean.valueOf(false));
+            c.b.k.s.setColorBackground(backgroundAdapter.context, Boolean.valueOf(false));
         } catch (IOException ex2) {
             Log.d("DownloadImage", ex2.toString());
             Snackbar.make(backgroundAdapter.rootView, StringHelper.newStringBuilder("Background downloading failed! ").append(ex2.getMessage()).toString(), 0).show();

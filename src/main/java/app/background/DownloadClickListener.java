@@ -40,9 +40,9 @@ public class DownloadClickListener implements View.OnClickListener {
             listener.adapter.context.startActivity(new Intent(listener.adapter.context, PurchaseActivity.class));
         }
         else if(backgroundImage.exists()){
-            c.b.k.s.c(listener.adapter.context, fileName);
+            c.b.k.s.setBackground(listener.adapter.context, fileName);
             listener.adapter.notifyDataSetChanged();
-            c.b.k.s.b(listener.adapter.context, false);
+            c.b.k.s.setColorBackground(listener.adapter.context, false);
         }
         else{
             // The download is given the URL from character 26 on.

@@ -93,7 +93,7 @@ public class FontAdapter extends RecyclerView.Adapter {
             holder.nameView.setTextColor(Color.parseColor(textColorHex));
 
             //set active font
-            String activeFont = c.b.k.s.a(context);
+            String activeFont = c.b.k.s.activeFont(context);
             // There is no else branch; this relies on rows not being recycled.
             if(activeFont.equals(fonts.get(i).fileName)){
                 holder.activeLayout.setVisibility(View.VISIBLE);
@@ -102,7 +102,7 @@ public class FontAdapter extends RecyclerView.Adapter {
             //set background
             Drawable backgroundDrawable = null;
             // The same stored value is used below as a file name in the cache directory.
-            if(c.b.k.s.b(context).equals("empty") || c.b.k.s.k(context)){
+            if(c.b.k.s.background(context).equals("empty") || c.b.k.s.colorBackground(context)){
                 // nextInt(1, 11) gives 1 to 10, so gradient_1 to gradient_10 must exist. A missing
                 // name gives id 0, and getDrawable then throws into the catch below.
                 int ranNum = ThreadLocalRandom.current().nextInt(1, 11);
@@ -115,7 +115,7 @@ public class FontAdapter extends RecyclerView.Adapter {
                 backgroundDrawable = gradientDrawable;
             }
             else{
-                File backgroundImage = new File(context.getCacheDir(), c.b.k.s.b(context));
+                File backgroundImage = new File(context.getCacheDir(), c.b.k.s.background(context));
                 if(backgroundImage.exists()){
                     // createFromPath returns null for an undecodable file, which clears the
                     // background.
@@ -152,7 +152,7 @@ public class FontAdapter extends RecyclerView.Adapter {
      * included.
      */
     public final void loadTextColor(){
-        switch (c.b.k.s.i(context)){
+        switch (c.b.k.s.textColor(context)){
             case "Black":
                 textColorHex = "#000000";
                 break;

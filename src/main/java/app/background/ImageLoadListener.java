@@ -52,7 +52,7 @@ public class ImageLoadListener  implements RequestListener<Drawable> {
 
         // Marks this row active and records it in lastPosition when the stored value equals its
         // cache name.
-        if(c.b.k.s.b(adapter.context).equals(cacheName)){
+        if(c.b.k.s.background(adapter.context).equals(cacheName)){
             holder.activeLayout.setVisibility(View.VISIBLE);
             adapter.lastPosition = position;
         }

@@ -42,9 +42,9 @@ public class PurchaseClickListener implements View.OnClickListener {
         }
         else{
             if(backgroundImage.exists()){
-                c.b.k.s.c(owner.outer.adapter.context, fileName);
+                c.b.k.s.setBackground(owner.outer.adapter.context, fileName);
                 owner.outer.adapter.notifyDataSetChanged();
-                c.b.k.s.b(owner.outer.adapter.context, false);
+                c.b.k.s.setColorBackground(owner.outer.adapter.context, false);
             }
             else{
                 BackgroundAdapter.downloadBackground(owner.outer.adapter, owner.outer.adapter.imageUrls[owner.outer.position].substring(26), fileName);

@@ -19,6 +19,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.room.Room;
+
 import app.quotes.db.FavouritesDao;
 import app.quotes.db.FavouritesDao_Impl;
 import app.quotes.db.RemindersDao;
@@ -52,6 +54,7 @@ import io.github.inflationx.calligraphy3.TypefaceUtils;
 
 import java.io.File;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.ThreadLocalRandom;
 
 /**
@@ -74,7 +77,7 @@ public class QuoteAdapter extends c.y.a.a_2  implements SharedPreferences.OnShar
     public QuoteAdapter(Context context, List<Quote> quotes){
         this.context = context;
         this.quotes = quotes;
-        database = c.b.k.s.a(context.getApplicationContext(), AppDatabase.class, "QuotesDB").allowMainThreadQueries().build();
+        database = Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, "QuotesDB").allowMainThreadQueries().build();
         favorites = database.favouritesDao();
         notifications = database.remindersDao();
         c.b.k.s.prefs(context).registerOnSharedPreferenceChangeListener(this);
@@ -98,7 +101,7 @@ public class QuoteAdapter extends c.y.a.a_2  implements SharedPreferences.OnShar
         ImageView favouriteButton = itemView.findViewById(R.id.image_view_favourites);
         ImageView notifyButton = itemView.findViewById(R.id.image_view_notify);
 
-        Typeface font = TypefaceUtils.load(context.getAssets(), "fonts/" + c.b.k.s.a(context) + ".ttf");
+        Typeface font = TypefaceUtils.load(context.getAssets(), "fonts/" + c.b.k.s.activeFont(context) + ".ttf");
         textFontSpan = new CalligraphyTypefaceSpan(font);
         titleFontSpan = new CalligraphyTypefaceSpan(font);
         SpannableStringBuilder quoteText = new SpannableStringBuilder(quotes.get(position).text);
@@ -107,7 +110,7 @@ public class QuoteAdapter extends c.y.a.a_2  implements SharedPreferences.OnShar
         authorText.setSpan(titleFontSpan, 0, authorText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         quoteView.setText(quoteText, TextView.BufferType.SPANNABLE);
         authorView.setText(authorText, TextView.BufferType.SPANNABLE);
-        quoteView.setTextSize(c.b.k.s.j(context));
+        quoteView.setTextSize(c.b.k.s.textSize(context));
 
         // FontAdapter holds the rule from the stored colour name to its hex value.
         FontAdapter colorNames = new FontAdapter(null);
@@ -118,8 +121,8 @@ public class QuoteAdapter extends c.y.a.a_2  implements SharedPreferences.OnShar
         authorView.setTextColor(Color.parseColor(textColorHex));
 
         // The cached picture, unless gradients are chosen or the picture is missing.
-        File picture = new File(context.getCacheDir(), c.b.k.s.b(context));
-        if (!c.b.k.s.b(context).equals("empty") && !c.b.k.s.k(context) && picture.exists()) {
+        File picture = new File(context.getCacheDir(), c.b.k.s.background(context));
+        if (!c.b.k.s.background(context).equals("empty") && !c.b.k.s.colorBackground(context) && picture.exists()) {
             itemView.setBackground(Drawable.createFromPath(picture.getAbsolutePath()));
         } else {
             String gradient = "gradient_" + ThreadLocalRandom.current().nextInt(1, 11);
@@ -295,7 +298,7 @@ public class QuoteAdapter extends c.y.a.a_2  implements SharedPreferences.OnShar
             // run rebuilds it.
             if(adLoader == null){
                 String adUnitId = context.getString(R.string.native_id);
-                c.b.k.s.b(context, (Object) "context cannot be null");
+                Objects.requireNonNull(context, "context cannot be null");
                 e92 adManager = q92.j.b;
                 u9 adapterCreator = new u9();
                 // Throws NullPointerException when no manager is available.

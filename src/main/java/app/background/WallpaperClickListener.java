@@ -79,7 +79,7 @@ public class WallpaperClickListener implements View.OnClickListener {
             }
 
             // Marks the active row and records its index in lastPosition.
-            if(c.b.k.s.b(adapter.context).equals(fontName)){
+            if(c.b.k.s.background(adapter.context).equals(fontName)){
                 holder.activeLayout.setVisibility(View.VISIBLE);
                 adapter.lastPosition = position;
             }

@@ -2,11 +2,11 @@ package app.quotes.db;
 
 import android.database.Cursor;
 
-import c.b.k.s;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -116,9 +116,9 @@ public final class RemindersDao_Impl implements RemindersDao {
     this.db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(this.db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = s.a(_cursor, "id");
-      final int _cursorIndexOfQuote = s.a(_cursor, "quote");
-      final int _cursorIndexOfAuthor = s.a(_cursor, "author");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfQuote = CursorUtil.getColumnIndexOrThrow(_cursor, "quote");
+      final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "author");
       // Presized to the row count. An empty table gives an empty list, never null.
       final List<NotificationQuote> _result = new ArrayList<NotificationQuote>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -154,9 +154,9 @@ public final class RemindersDao_Impl implements RemindersDao {
     this.db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(this.db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = s.a(_cursor, "id");
-      final int _cursorIndexOfQuote = s.a(_cursor, "quote");
-      final int _cursorIndexOfAuthor = s.a(_cursor, "author");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfQuote = CursorUtil.getColumnIndexOrThrow(_cursor, "quote");
+      final int _cursorIndexOfAuthor = CursorUtil.getColumnIndexOrThrow(_cursor, "author");
       final app.data.model.NotificationQuote _result;
       // Only the first matching row is used when several share the same quote. No match returns
       // null.

@@ -12,7 +12,7 @@ public class RatingDismissListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        s.b(activity.getApplicationContext(), 0);
+        s.setTimeOpened(activity.getApplicationContext(), 0);
     }
 
     public RatingDismissListener(MainActivity activity) {

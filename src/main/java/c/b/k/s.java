@@ -2,11 +2,6 @@ package c.b.k;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.database.Cursor;
-
-import androidx.room.Room;
-import androidx.room.RoomDatabase;
-import androidx.room.util.CursorUtil;
 
 /**
  * The app's settings, kept in the "Cache" preferences. Every call sets s to those preferences, and
@@ -27,12 +22,12 @@ public class s {
     }
 
     /** Night mode on. */
-    public static boolean c(Context context) {
+    public static boolean nightMode(Context context) {
         return prefs(context).getBoolean("nightMode", false);
     }
 
     /** Night mode follows the system. */
-    public static boolean d(Context context) {
+    public static boolean nightModeAuto(Context context) {
         return prefs(context).getBoolean("nightModeAuto", false);
     }
 
@@ -56,65 +51,50 @@ public class s {
     }
 
     /** Counts the starts through the splash screen. */
-    public static void b(Context context, int timeOpened) {
+    public static void setTimeOpened(Context context, int timeOpened) {
         edit(context).putInt("timeOpened", timeOpened).apply();
     }
 
     /** Daily reminder time as "hh:mm:AM" or "hh:mm:PM". */
-    public static String g(Context context) {
+    public static String reminderTime(Context context) {
         return prefs(context).getString("selRemTime", "08:00:AM");
     }
 
     /** Interval spinner choice: its position as two digits, a space, the item. */
-    public static String f(Context context) {
+    public static String reminderInterval(Context context) {
         return prefs(context).getString("selRemInterval", "00");
     }
 
     /** Text colour name, such as "White" or "Sliver". */
-    public static String i(Context context) {
+    public static String textColor(Context context) {
         return prefs(context).getString("textColor", "White");
     }
 
     /** Quote text size in sp. */
-    public static int j(Context context) {
+    public static int textSize(Context context) {
         return prefs(context).getInt("textSize", 24);
     }
 
     /** Font file name in assets/fonts, without ".ttf". */
-    public static String a(Context context) {
+    public static String activeFont(Context context) {
         return prefs(context).getString("activeFont", "DejaVuSans");
     }
 
     /** "empty" or the name of the background picture in the cache directory. */
-    public static String b(Context context) {
+    public static String background(Context context) {
         return prefs(context).getString("background", "empty");
     }
 
-    public static void c(Context context, String background) {
+    public static void setBackground(Context context, String background) {
         a(context, "background", background);
     }
 
     /** Gradient backgrounds instead of the picture. */
-    public static boolean k(Context context) {
+    public static boolean colorBackground(Context context) {
         return prefs(context).getBoolean("colorBackground", true);
     }
 
-    public static void b(Context context, Boolean colorBackground) {
+    public static void setColorBackground(Context context, Boolean colorBackground) {
         edit(context).putBoolean("colorBackground", colorBackground).apply();
-    }
-
-    public static <T extends RoomDatabase> RoomDatabase.Builder<T> a(Context context, Class<T> database, String name) {
-        return Room.databaseBuilder(context, database, name);
-    }
-
-    public static int a(Cursor cursor, String column) {
-        return CursorUtil.getColumnIndexOrThrow(cursor, column);
-    }
-
-    /** Throws with the message when the context is null. */
-    public static void b(Context context, Object message) {
-        if (context == null) {
-            throw new NullPointerException(String.valueOf(message));
-        }
     }
 }

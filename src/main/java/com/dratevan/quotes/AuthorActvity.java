@@ -50,9 +50,9 @@ public class AuthorActvity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Apply the saved theme mode.
-        if (s.c(this)) {
+        if (s.nightMode(this)) {
             AppCompatDelegate.setDefaultNightMode(2);
-        } else if (s.d(this)) {
+        } else if (s.nightModeAuto(this)) {
             AppCompatDelegate.setDefaultNightMode(-1);
         } else {
             AppCompatDelegate.setDefaultNightMode(1);

@@ -50,9 +50,9 @@ public class BackgroundActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         // Apply the saved theme mode.
-        if (s.c(this)) {
+        if (s.nightMode(this)) {
             AppCompatDelegate.setDefaultNightMode(2);
-        } else if (s.d(this)) {
+        } else if (s.nightModeAuto(this)) {
             AppCompatDelegate.setDefaultNightMode(-1);
         } else {
             AppCompatDelegate.setDefaultNightMode(1);
@@ -109,7 +109,7 @@ public class BackgroundActivity extends AppCompatActivity {
 
 
         // Check the chip of the saved text color.
-        switch (s.i(this)) {
+        switch (s.textColor(this)) {
             case "Maroon":
                 maroonChip.setChecked(true);
 

@@ -180,9 +180,9 @@ public class DailyReminder extends AppCompatActivity implements TimePickerDialog
     }
 
     private void loadTheme() {
-        if (s.c(this))
+        if (s.nightMode(this))
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
-        else if (s.d(this))
+        else if (s.nightModeAuto(this))
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         else {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);

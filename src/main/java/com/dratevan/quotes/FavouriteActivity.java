@@ -10,7 +10,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ClipData;
 import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -42,6 +41,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.Room;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
@@ -118,9 +118,9 @@ public class FavouriteActivity extends AppCompatActivity implements FavouriteAda
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (s.c(this)) {
+        if (s.nightMode(this)) {
             AppCompatDelegate.setDefaultNightMode(2);
-        } else if (s.d(this)) {
+        } else if (s.nightModeAuto(this)) {
             AppCompatDelegate.setDefaultNightMode(-1);
         } else {
             AppCompatDelegate.setDefaultNightMode(1);
@@ -132,7 +132,7 @@ public class FavouriteActivity extends AppCompatActivity implements FavouriteAda
 
         expandedLayout = findViewById(R.id.expanded_layout);
         listLayout = findViewById(R.id.layout_linear);
-        androidx.room.RoomDatabase.Builder databaseBuilder = s.a(getApplicationContext(), AppDatabase.class, "QuotesDB");
+        androidx.room.RoomDatabase.Builder databaseBuilder = Room.databaseBuilder(getApplicationContext(), AppDatabase.class, "QuotesDB");
         databaseBuilder.allowMainThreadQueries();
         database = (AppDatabase) databaseBuilder.build();
 
@@ -228,7 +228,7 @@ public class FavouriteActivity extends AppCompatActivity implements FavouriteAda
 
         // A value that matches no case keeps the white default. Every value here is in #RRGGBB
         // form, as Color.parseColor requires.
-        switch (s.i(this)) {
+        switch (s.textColor(this)) {
             case "White":
                 textColor = "#FFFFFF";
                 break;
@@ -271,8 +271,8 @@ public class FavouriteActivity extends AppCompatActivity implements FavouriteAda
         quoteTextView.setTextColor(Color.parseColor(textColor));
 
         Drawable gradient;
-        if (!s.b(this).equals("empty") && !s.k(this)) {
-            File imgFile = new File(getCacheDir(), s.b(this));
+        if (!s.background(this).equals("empty") && !s.colorBackground(this)) {
+            File imgFile = new File(getCacheDir(), s.background(this));
             if (imgFile.exists()) {
                 gradient = Drawable.createFromPath(imgFile.getAbsolutePath());
             } else {
@@ -475,7 +475,7 @@ public class FavouriteActivity extends AppCompatActivity implements FavouriteAda
         // The span covers the whole text, using a font file loaded from assets under "fonts/".
         quoteSpan.setSpan(
                 new CalligraphyTypefaceSpan(
-                        TypefaceUtils.load(getAssets(), "fonts/" + s.a((Context) this) + ".ttf")),
+                        TypefaceUtils.load(getAssets(), "fonts/" + s.activeFont(this) + ".ttf")),
                 0, quoteText.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -484,7 +484,7 @@ public class FavouriteActivity extends AppCompatActivity implements FavouriteAda
         authorSpan.append(authorName);
         authorSpan.setSpan(
                 new CalligraphyTypefaceSpan(
-                        TypefaceUtils.load(getAssets(), "fonts/" + s.a((Context) this) + ".ttf")),
+                        TypefaceUtils.load(getAssets(), "fonts/" + s.activeFont(this) + ".ttf")),
                 0, authorName.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         quote_text.setText(quoteSpan, TextView.BufferType.SPANNABLE);

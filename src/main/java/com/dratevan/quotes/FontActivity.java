@@ -162,9 +162,9 @@ public class FontActivity extends AppCompatActivity {
     }
 
     private void loadTheme() {
-        if (s.c(this))
+        if (s.nightMode(this))
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
-        else if (s.d(this))
+        else if (s.nightModeAuto(this))
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         else {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);

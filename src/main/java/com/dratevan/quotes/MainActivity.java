@@ -212,9 +212,9 @@ public class MainActivity extends AppCompatActivity implements QuoteAdapter.Item
         /*
          * These cases set dark mode, follow-system mode or light mode as saved in the preferences.
          */
-        if (s.c(this)) {
+        if (s.nightMode(this)) {
             AppCompatDelegate.setDefaultNightMode(2);     // Dark Mode Set
-        } else if (s.d(this)) {
+        } else if (s.nightModeAuto(this)) {
             AppCompatDelegate.setDefaultNightMode(-1);    // Follow System Mode Set
         } else {
             AppCompatDelegate.setDefaultNightMode(1);       // Light Mode Set
@@ -441,7 +441,7 @@ public class MainActivity extends AppCompatActivity implements QuoteAdapter.Item
         if (fromFragment) {
             s.s = getSharedPreferences("Cache", MODE_PRIVATE);
             int timeOpened = s.s.getInt("timeOpened", 0) + 1;
-            s.b(MainActivity.this, timeOpened);
+            s.setTimeOpened(MainActivity.this, timeOpened);
 
 
             // The rating dialog appears from the 16th such open onward, while the value read under
@@ -470,7 +470,7 @@ public class MainActivity extends AppCompatActivity implements QuoteAdapter.Item
 
             JobScheduler jobScheduler = (JobScheduler) getApplicationContext().getSystemService("jobscheduler");
 
-            String timeString = s.g(this);
+            String timeString = s.reminderTime(this);
 
             // The reminder time must look like "hh:mm AM" or "hh:mm PM". Hour is chars 0-1, minute
             // is chars 3-4, and the suffix starts at index 6. "07:30 PM" gives hour 19 and minute

@@ -47,10 +47,10 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
 
         // The mode is chosen before setContentView so the layout is inflated after it is set. The
         // light status-bar flag is set only in the branch marked night mode off.
-        if (s.c(this)) {
+        if (s.nightMode(this)) {
             AppCompatDelegate.setDefaultNightMode(2); // night mode on
         } else {
-            if (!s.d(this)) {
+            if (!s.nightModeAuto(this)) {
                 AppCompatDelegate.setDefaultNightMode(1); // night mode off
                 // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists only from API 23, so older devices keep
                 // their default status-bar icons.

@@ -6,7 +6,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ClipData;
 import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -32,6 +31,7 @@ import android.widget.TextView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import androidx.room.Room;
 
 import app.quotes.db.FavouritesDao;
 import app.quotes.db.RemindersDao;
@@ -80,7 +80,7 @@ public class NotificationActivity extends AppCompatActivity {
         getWindow().setStatusBarColor(Color.TRANSPARENT);
 
         /*init room database*/
-        androidx.room.RoomDatabase.Builder databaseBuilder = s.a(getApplicationContext(), AppDatabase.class, "QuotesDB");
+        androidx.room.RoomDatabase.Builder databaseBuilder = Room.databaseBuilder(getApplicationContext(), AppDatabase.class, "QuotesDB");
         databaseBuilder.allowMainThreadQueries(); // allow queries on the main thread
         // Every DAO call in this class runs on the main thread, including inside click listeners,
         // and depends on the flag above.
@@ -93,8 +93,8 @@ public class NotificationActivity extends AppCompatActivity {
         author = getIntent().getStringExtra("author");
 
         // Names are matched case-sensitively, and any other value leaves the default white. A null
-        // from s.i throws here, as a switch on a null String does.
-        switch (s.i(this)) {
+        // from s.textColor throws here, as a switch on a null String does.
+        switch (s.textColor(this)) {
             case "Maroon":
                 textColorHex = "#800000";
                 break;
@@ -153,7 +153,7 @@ public class NotificationActivity extends AppCompatActivity {
         quoteText.setSpan(
                 new CalligraphyTypefaceSpan(
                         TypefaceUtils.load(
-                                this.getAssets(), "fonts/" + s.a((Context) this) + ".ttf")),
+                                this.getAssets(), "fonts/" + s.activeFont(this) + ".ttf")),
                 0,
                 quoteText.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -166,7 +166,7 @@ public class NotificationActivity extends AppCompatActivity {
         authorText.setSpan(
                 new CalligraphyTypefaceSpan(
                         TypefaceUtils.load(
-                                this.getAssets(), "fonts/" + s.a((Context) this) + ".ttf")),
+                                this.getAssets(), "fonts/" + s.activeFont(this) + ".ttf")),
                 0,
                 authorText.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -274,9 +274,9 @@ public class NotificationActivity extends AppCompatActivity {
         expandedLayout = (RelativeLayout) findViewById(R.id.expanded_layout);
         Drawable background = null;
 
-        // When s.b returns "empty" or s.k is true, a random gradient is used. Otherwise s.b is
-        // taken as a file name under the cache directory.
-        if (s.b(this).equals("empty") || s.k(this)) {
+        // When s.background is "empty" or s.colorBackground is true, a random gradient is used.
+        // Otherwise s.background is taken as a file name under the cache directory.
+        if (s.background(this).equals("empty") || s.colorBackground(this)) {
             // nextInt(1, 11) yields 1 to 10, so drawables gradient_1 through gradient_10 must
             // exist and be gradient drawables, or the lookup or cast fails.
             String drawableName = "gradient_" + ThreadLocalRandom.current().nextInt(1, 11);
@@ -287,7 +287,7 @@ public class NotificationActivity extends AppCompatActivity {
             drawable.setCornerRadius(0); //remove corner radius
             background = drawable;
         } else {
-            File pictureFile = new File(getCacheDir(), s.b(this));
+            File pictureFile = new File(getCacheDir(), s.background(this));
             // A missing cached picture falls back to a random gradient rather than leaving no
             // background.
             if (pictureFile.exists()) {

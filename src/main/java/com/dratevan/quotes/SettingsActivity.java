@@ -69,9 +69,9 @@ public class SettingsActivity extends AppCompatActivity implements SharedPrefere
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (s.c(this)) {
+        if (s.nightMode(this)) {
             AppCompatDelegate.setDefaultNightMode(2);
-        } else if (s.d(this)) {
+        } else if (s.nightModeAuto(this)) {
             AppCompatDelegate.setDefaultNightMode(-1);
         } else {
             AppCompatDelegate.setDefaultNightMode(1);
@@ -105,12 +105,12 @@ public class SettingsActivity extends AppCompatActivity implements SharedPrefere
 
         // Getting interval selected by the  user
 
-        String userSelectedInterval = s.f(this);
+        String userSelectedInterval = s.reminderInterval(this);
         // The stored interval starts with the spinner position as two digits, so the first two
         // characters restore the selection; "03 ..." selects position 3. A value shorter than two
         // characters, or not numeric, throws here.
         intervalSpinner.setSelection(Integer.parseInt(userSelectedInterval.substring(0, 2)));
-        indicatorSeekBar.setProgress(s.j(this));
+        indicatorSeekBar.setProgress(s.textSize(this));
 
         intervalSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -142,23 +142,23 @@ public class SettingsActivity extends AppCompatActivity implements SharedPrefere
         All Settings from the saved Settings
          */
 
-        if (s.c(this)) {
+        if (s.nightMode(this)) {
             //Set Night Mode Check true
             nightModeSwitch.setChecked(true);
         }
 
-        if (s.d(this)) {
+        if (s.nightModeAuto(this)) {
             // Set Auto Night Mode Check true
             automaticDarkModeSwitch.setChecked(true);
         }
 
-        if (s.k(this)) {
+        if (s.colorBackground(this)) {
             backgroundSwitch.setChecked(true);
         }
 
         // When the file named from the saved settings is missing from the cache directory, the
         // switch is forced on whatever the stored flag says.
-        if (!new File(getCacheDir(), s.b(this)).exists()) {
+        if (!new File(getCacheDir(), s.background(this)).exists()) {
             backgroundSwitch.setChecked(true);
         }
 
@@ -185,11 +185,11 @@ public class SettingsActivity extends AppCompatActivity implements SharedPrefere
         backgroundSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                s.b(SettingsActivity.this, b);
+                s.setColorBackground(SettingsActivity.this, b);
                 // After the choice is saved, the same file check switches it back on. That
                 // setChecked call runs this listener again with true, so the stored flag also ends
                 // up true.
-                if (!new File(getCacheDir(), s.b(SettingsActivity.this)).exists()) {
+                if (!new File(getCacheDir(), s.background(SettingsActivity.this)).exists()) {
                     backgroundSwitch.setChecked(true);
                 }
             }
@@ -349,7 +349,7 @@ public class SettingsActivity extends AppCompatActivity implements SharedPrefere
     public final void loadReminderTime() {
         // Getting time selected by the  user
 
-        String userSelectedTime = s.g(this);
+        String userSelectedTime = s.reminderTime(this);
         int timeInt = Integer.parseInt(userSelectedTime.substring(0, 2));
 
         if (userSelectedTime.substring(6).equals("PM") && timeInt < 12)
@@ -402,7 +402,7 @@ public class SettingsActivity extends AppCompatActivity implements SharedPrefere
     public final void scheduleReminder() {
         int hourSelected;
 
-        String userSelectedTime = s.g(this);
+        String userSelectedTime = s.reminderTime(this);
         int timeInt = Integer.parseInt(userSelectedTime.substring(0, 2));
 
         Calendar calendar = Calendar.getInstance();
@@ -438,21 +438,21 @@ public class SettingsActivity extends AppCompatActivity implements SharedPrefere
         // Only the two night mode keys are handled here; other keys, such as the interval and the
         // time, are ignored.
         if (key.equals("nightModeAuto")) {
-            if (s.d(this)) {
+            if (s.nightModeAuto(this)) {
                 AppCompatDelegate.setDefaultNightMode(-1);
             }else
             {
-                AppCompatDelegate.setDefaultNightMode(s.c(this) ? 2 : 1);
+                AppCompatDelegate.setDefaultNightMode(s.nightMode(this) ? 2 : 1);
             }
         }
 
         if (key.equals("nightMode"))
         {
-            if (s.c(this)) {
+            if (s.nightMode(this)) {
                 AppCompatDelegate.setDefaultNightMode(2);
             }else
             {
-                AppCompatDelegate.setDefaultNightMode(s.d(this) ? -1 : 1);
+                AppCompatDelegate.setDefaultNightMode(s.nightModeAuto(this) ? -1 : 1);
             }
         }
     }

@@ -123,7 +123,7 @@ public class BackgroundActivityTest {
         assertTrue(adapter.progressDialog.isShowing());
         // Offline the download fails and its callback hides the dialog; nothing is applied.
         await(() -> adapter.progressDialog.getWindow().getDecorView().getVisibility() == View.GONE);
-        assertEquals("empty", c.b.k.s.b(activity));
+        assertEquals("empty", c.b.k.s.background(activity));
         // A transfer cut off after two bytes keeps and applies nothing.
         new DownloadCallback(adapter, "picture.tmp").onResponse(null, Response.success(ResponseBody.create(
                 MediaType.get("image/png"), 3, Okio.buffer(new ForwardingSource(new Buffer().write(new byte[]{1, 2})) {
@@ -136,7 +136,7 @@ public class BackgroundActivityTest {
                 }))));
         assertEquals("Background downloading failed! connection reset", MainActivityTest.snackbar(activity));
         assertFalse(new File(activity.getCacheDir(), "picture.tmp").exists());
-        assertEquals("empty", c.b.k.s.b(activity));
+        assertEquals("empty", c.b.k.s.background(activity));
         // What the picture host sends when it is reached.
         new DownloadCallback(adapter, "picture.tmp").onResponse(null,
                 Response.success(ResponseBody.create(MediaType.get("image/png"), new byte[]{1, 2, 3})));
@@ -160,6 +160,6 @@ public class BackgroundActivityTest {
             card.performClick();
             assertEquals(PurchaseActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
-        assertEquals("empty", c.b.k.s.b(activity));
+        assertEquals("empty", c.b.k.s.background(activity));
     }
 }

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.Room;
 
 import com.dratevan.quotes.db.AppDatabase;
 
@@ -37,7 +38,7 @@ public class FavouriteActivityTest {
     static final String WELL = "Well done is better than well said.";
     static final String LIFE = "The unexamined life is not worth living.";
     final Application app = RuntimeEnvironment.getApplication();
-    final AppDatabase db = c.b.k.s.a(app, AppDatabase.class, "QuotesDB").allowMainThreadQueries().build();
+    final AppDatabase db = Room.databaseBuilder(app, AppDatabase.class, "QuotesDB").allowMainThreadQueries().build();
 
     void favourite(String text, String author) {
         FavoriteQuote row = new FavoriteQuote();

@@ -15,6 +15,7 @@ import android.os.Environment;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.FileProvider;
+import androidx.room.Room;
 
 import app.data.model.NotificationQuote;
 
@@ -90,7 +91,7 @@ public class ReceiversTest {
 
     @Test
     public void reminderNotificationTakesAQuoteOfTheRemindersTable() {
-        AppDatabase db = s.a(app, AppDatabase.class, "QuotesDB").allowMainThreadQueries().build();
+        AppDatabase db = Room.databaseBuilder(app, AppDatabase.class, "QuotesDB").allowMainThreadQueries().build();
         NotificationQuote reminder = new NotificationQuote();
         reminder.text = "Know thyself.";
         reminder.author = "- Socrates";

@@ -10,10 +10,9 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
+import androidx.room.Room;
 
 import app.data.model.NotificationQuote;
-
-import c.b.k.s;
 
 import com.dratevan.quotes.NotificationActivity;
 import com.dratevan.quotes.R;
@@ -35,7 +34,7 @@ public class ReminderBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        AppDatabase database = s.a(context.getApplicationContext(), AppDatabase.class, "QuotesDB")
+        AppDatabase database = Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, "QuotesDB")
                 .allowMainThreadQueries().build();
         List<NotificationQuote> reminders = database.remindersDao().getAllReminders();
         database.close();
