@@ -61,7 +61,7 @@ import java.util.concurrent.ThreadLocalRandom;
  * Adapter over quotes that also reacts to preference changes. context must be an Activity because
  * the navigation and recreate code casts it.
  */
-public class QuoteAdapter extends c.y.a.a_2  implements SharedPreferences.OnSharedPreferenceChangeListener {
+public class QuoteAdapter extends BasePagerAdapter  implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     public Context context;
     public FavouritesDao favorites;
@@ -84,7 +84,7 @@ public class QuoteAdapter extends c.y.a.a_2  implements SharedPreferences.OnShar
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // The count is always quotes.size(), so quotes must be set before the first count.
         return quotes.size();
     }

@@ -1,21 +1,21 @@
-package c.y.a;
+package app.background;
 
 import android.database.DataSetObservable;
 import android.database.DataSetObserver;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-public abstract class a_2 extends PagerAdapter {
-    public a_2() {
+public abstract class BasePagerAdapter extends PagerAdapter {
+    public BasePagerAdapter() {
         // The new observable is not stored, so nothing can notify observers.
         new DataSetObservable();
     }
 
-    public abstract int a();
+    public abstract int getItemCount();
 
     @Override
     public int getCount() {
-        return a();
+        return getItemCount();
     }
 
     public void a(DataSetObserver observer) {
